@@ -1,0 +1,30 @@
+/*
+ * Action taken on an ad-quality incident, each constant paired with its lowercase string value.
+ */
+package com.quarilin.ads.quality.base.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ArrayEntryList;
+import unnamed.EntryList;
+
+public enum AdQualityVerificationIncidentAction {
+    BLOCK("block"),
+    REPORT("report"),
+    EXECUTE("execute");
+    
+    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    @NotNull
+    private final String value;
+
+    private AdQualityVerificationIncidentAction(String str) {
+        this.value = str;
+    }
+
+    /**
+     * Returns the lowercase string given to the constant, for example "block" for BLOCK.
+     */
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Kind of ad-quality incident, each constant paired with a lowercase snake-case string value.
+ */
+package com.quarilin.ads.quality.base.model;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ArrayEntryList;
+import unnamed.EntryList;
+
+public enum AdQualityVerificationIncidentType {
+    TIME_LIMIT("time_limit"),
+    CLICKS_THRESHOLD("clicks_threshold"),
+    INCIDENT_REPORT("incident_report");
+    
+    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    @NotNull
+    private final String value;
+
+    /**
+     * Stores the string passed in the constant declaration, such as "clicks_threshold" for
+     * CLICKS_THRESHOLD.
+     */
+    private AdQualityVerificationIncidentType(String str) {
+        this.value = str;
+    }
+}

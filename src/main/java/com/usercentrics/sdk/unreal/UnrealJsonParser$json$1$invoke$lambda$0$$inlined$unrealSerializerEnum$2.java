@@ -1,0 +1,56 @@
+/*
+ * Serializes PredefinedUIInteraction values for the parser's JSON module. Writing goes through
+ * EnumEncoders.encodeEnum, and reading takes a decoded integer as the position in the enum's
+ * values array.
+ */
+package com.usercentrics.sdk.unreal;
+
+import com.usercentrics.sdk.ui.PredefinedUIInteraction;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.DescriptorKinds;
+import unnamed.EnumDescriptors;
+import unnamed.EnumEncoders;
+import unnamed.EnumSerialDescriptor;
+import unnamed.KotlinClassFactory;
+
+public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2 implements KSerializer {
+    public final EnumSerialDescriptor descriptor;
+
+    @Override
+    public final void serialize(Encoder encoder, Object o) {
+        serialize(encoder, (Enum) o);
+    }
+
+    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
+        EnumEncoders.encodeEnum(encoder, value);
+    }
+
+    @Override
+    @NotNull
+    public final Enum deserialize(@NotNull Decoder decoder) {
+        decoder.getClass();
+        // The int is used as an array index, so 0 gives the first declared constant, and any
+        // number below 0 or at least the constant count throws ArrayIndexOutOfBoundsException.
+        // Reordering the enum changes what each number decodes to.
+        return PredefinedUIInteraction.values()[(int) decoder.decodeInt()];
+    }
+
+    {
+        this.descriptor = EnumDescriptors.build(
+                KotlinClassFactory.getOrCreateKotlinClass(PredefinedUIInteraction.class),
+                DescriptorKinds.ENUM);
+    }
+
+    @Override
+    @NotNull
+    public final SerialDescriptor getDescriptor() {
+        return this.descriptor;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Holds one JSON instance, configured by the UnrealJsonParser$json$1 lambda with the enum
+ * serializers, and exposes it through decode and encode helpers and a static accessor.
+ */
+package com.usercentrics.sdk.unreal;
+
+import unnamed.ConfiguredJson;
+import unnamed.InlineMarkers;
+import unnamed.JsonFactory;
+import unnamed.JsonFormat;
+import unnamed.ModuleBuilder;
+
+public final class UnrealJsonParser {
+    /**
+     * Created once per parser, and arity 1 matches the single settings builder the lambda
+     * receives.
+     */
+    public final ConfiguredJson json = JsonFactory.create(new UnrealJsonParser$json$1(1));
+
+    public static final JsonFormat access$getJson$p(UnrealJsonParser parser) {
+        return parser.json;
+    }
+
+    // Reified type parameter: the real body only exists where the call is inlined.
+    public final <T> T decodeFromString(String data) {
+        // Throws NullPointerException on null input before anything else runs.
+        data.getClass();
+        ModuleBuilder serializersModule = this.json.serializersModule;
+        InlineMarkers.throwUndefinedForReified();
+        throw null;
+    }
+
+    // Reified type parameter: the real body only exists where the call is inlined.
+    public final <T> String encodeToString(T data) {
+        ModuleBuilder serializersModule = this.json.serializersModule;
+        InlineMarkers.throwUndefinedForReified();
+        throw null;
+    }
+
+}

@@ -1,0 +1,50 @@
+/*
+ * Serializes UnrealUsercentricsLayout as an INT primitive: decoding indexes the enum's constant
+ * array, encoding goes to EnumEncoding.encode, and UnrealUIJsonParser$json$1 registers one
+ * instance for this class.
+ */
+package com.usercentrics.sdk.unreal;
+
+import com.usercentrics.sdk.unreal.model.UnrealUsercentricsLayout;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Descriptors;
+import unnamed.EnumEncoding;
+import unnamed.PrimitiveDescriptorImpl;
+import unnamed.PrimitiveKinds;
+import unnamed.SerialNames;
+
+public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1 implements KSerializer {
+   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealUsercentricsLayout.class), PrimitiveKinds.INT);
+
+   // The constant is looked up by its ordinal index.
+   @Override
+   @NotNull
+   public final Enum deserialize(@NotNull Decoder decoder) {
+      // The value of decoder.u() is the array index, so 0 yields the first declared constant; an
+      // index below 0 or at least values().length throws ArrayIndexOutOfBoundsException.
+      return UnrealUsercentricsLayout.values()[decoder.u()];
+   }
+
+   @Override
+   @NotNull
+   public final SerialDescriptor getDescriptor() {
+      return this.descriptor;
+   }
+
+   @Override
+   public final void serialize(Encoder encoder, Object value) {
+      // Bridge for the untyped interface method; a non-Enum value throws ClassCastException.
+      serialize(encoder, (Enum) value);
+   }
+
+   public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
+      EnumEncoding.encode(encoder, value);
+   }
+}

@@ -1,0 +1,50 @@
+/*
+ * Serializes UnrealSectionAlignment with an INT descriptor named after that class;
+ * UnrealUIJsonParser$json$1 registers it, decoding picks a constant from values() and encoding
+ * delegates to EnumEncoding.encode.
+ */
+package com.usercentrics.sdk.unreal;
+
+import com.usercentrics.sdk.unreal.model.UnrealSectionAlignment;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Descriptors;
+import unnamed.EnumEncoding;
+import unnamed.PrimitiveDescriptorImpl;
+import unnamed.PrimitiveKinds;
+import unnamed.SerialNames;
+
+public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2 implements KSerializer {
+   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealSectionAlignment.class), PrimitiveKinds.INT);
+
+   // The constant is looked up by its ordinal index.
+   @Override
+   @NotNull
+   public final Enum deserialize(@NotNull Decoder decoder) {
+      // For example, a value of 1 from decoder.u() gives the second declared constant; anything
+      // outside 0 to values().length - 1 throws ArrayIndexOutOfBoundsException.
+      return UnrealSectionAlignment.values()[decoder.u()];
+   }
+
+   @Override
+   @NotNull
+   public final SerialDescriptor getDescriptor() {
+      return this.descriptor;
+   }
+
+   @Override
+   public final void serialize(Encoder encoder, Object value) {
+      // Untyped entry point; the cast fails with ClassCastException unless the value is an Enum.
+      serialize(encoder, (Enum) value);
+   }
+
+   public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
+      EnumEncoding.encode(encoder, value);
+   }
+}

@@ -1,0 +1,50 @@
+/*
+ * Converts UnrealHeaderImageType to and from an INT primitive: the integer read from the decoder
+ * selects a constant from values(), and writing is left to EnumEncoding.encode; one instance is
+ * registered by UnrealUIJsonParser$json$1.
+ */
+package com.usercentrics.sdk.unreal;
+
+import com.usercentrics.sdk.unreal.model.UnrealHeaderImageType;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Descriptors;
+import unnamed.EnumEncoding;
+import unnamed.PrimitiveDescriptorImpl;
+import unnamed.PrimitiveKinds;
+import unnamed.SerialNames;
+
+public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3 implements KSerializer {
+   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealHeaderImageType.class), PrimitiveKinds.INT);
+
+   // The constant is looked up by its ordinal index.
+   @Override
+   @NotNull
+   public final Enum deserialize(@NotNull Decoder decoder) {
+      // An empty or shorter constant array makes otherwise valid indices throw
+      // ArrayIndexOutOfBoundsException, so the numbering depends on the enum's declaration order.
+      return UnrealHeaderImageType.values()[decoder.u()];
+   }
+
+   @Override
+   @NotNull
+   public final SerialDescriptor getDescriptor() {
+      return this.descriptor;
+   }
+
+   @Override
+   public final void serialize(Encoder encoder, Object value) {
+      // Casts and forwards to the typed overload; a non-Enum argument throws ClassCastException.
+      serialize(encoder, (Enum) value);
+   }
+
+   public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
+      EnumEncoding.encode(encoder, value);
+   }
+}

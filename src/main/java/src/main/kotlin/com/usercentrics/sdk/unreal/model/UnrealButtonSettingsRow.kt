@@ -1,0 +1,11 @@
+/*
+ * Serializable row of button settings; a missing buttons key decodes to an empty list.
+ */
+package com.usercentrics.sdk.unreal.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class UnrealButtonSettingsRow(
+    val buttons: List<UnrealButtonSettings> = emptyList(),
+)
