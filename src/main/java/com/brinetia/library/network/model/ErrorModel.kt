@@ -2,7 +2,7 @@ package com.brinetia.library.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 class ErrorModel(
