@@ -1,6 +1,22 @@
 package example
 
 import android.app.Activity
+import android.app.Application
+import android.net.Uri
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import backend.LoginBackendStub
+import com.brinetia.loyaltyshop.contentProvider.credentials.CredentialContentProvider
+import com.brinetia.loyaltyshop.sdk.api.LoyaltyShopSdk
+import com.brinetia.loyaltyshop.sdk.presentation.LoyaltyShopSdkActivity
+import datasource.CredentialSource
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import registry.ConfigRegistry
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,9 +47,46 @@ class HostExample {
         else -> null
     }
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @Test
     fun run() {
         supportFaq()
+        loyaltyShop()
+    }
+
+    /** The game logs the player in to the loyalty shop, a partner app reads the credentials, the game opens the shop. */
+    private fun loyaltyShop() {
+        println("== Loyalty shop (Unity layer) ==")
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // what the host app's start-up does for WorkManager
+        WorkManager.initialize(context, Configuration.Builder().build())
+        LoginBackendStub(mapOf(context.packageName to listOf("com.partner.app"))).use { backend ->
+            System.setProperty(ConfigRegistry.BACKEND_URL_PROPERTY, backend.url)
+            var done: Boolean? = null
+            LoyaltyShopSdk().initialize(context, "player@example.com", "2.1.0", "unity-uid-42") { done = it }
+            while (done == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            println("initialize callback: $done")
+            val source = CredentialSource(context)
+            println("stored auth id: " + runBlocking { source.authId() } + ", user id: " + runBlocking { source.userId() })
+
+            val authority = "com.lansavex.game.loyaltyshop.credentials"
+            shadowOf(Robolectric.setupContentProvider(CredentialContentProvider::class.java, authority)).setCallingPackage("com.partner.app")
+            context.contentResolver.query(Uri.parse("content://$authority"), null, null, null, null)!!.use {
+                it.moveToFirst()
+                println("com.partner.app reads: auth_id=${it.getString(0)}, user_id=${it.getString(1)}")
+            }
+
+            LoyaltyShopSdk().launch()
+            val intent = shadowOf(context).nextStartedActivity
+            println("launch started: ${intent.component!!.shortClassName}")
+            Robolectric.buildActivity(LoyaltyShopSdkActivity::class.java, intent).setup()
+            println("shop screen shows:\n" + compose.onRoot().printToString())
+        }
     }
 
     /** The Unity layer opens the FAQ page, the page talks back, Unity evaluates a script and closes it. */

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
  * Sealed class which defines all the possible errors handled by the framework
  *
  */
-sealed class ErrorType {
+sealed class ErrorType : Exception() {
     /** Error to signalize a general backend generated exception.
      *
      * @property code The result code value.
@@ -14,7 +14,7 @@ sealed class ErrorType {
      * @property domain The error domain set from the server.
      */
     data class ApiErrorType(
-        val message: String,
+        override val message: String,
         val domain: String,
         val code: Int,
         override val internalMessage: String?) : ErrorType()
@@ -56,7 +56,7 @@ sealed class ErrorType {
      * @property message The validation message received.
      */
     data class BackendValidationErrorType(
-        val message: String,
+        override val message: String,
         override val internalMessage: String?
     ) : ErrorType()
 

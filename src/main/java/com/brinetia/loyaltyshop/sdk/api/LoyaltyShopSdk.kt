@@ -5,16 +5,26 @@ import android.content.Context
 import android.content.Intent
 import auth.UserAuthState
 import auth.UserAuthStateHolder
+import com.brinetia.loyaltyshop.analytics.provider.ContextAnalyticsProvider
+import com.brinetia.loyaltyshop.analytics.provider.ContextReceiverProvider
+import com.brinetia.loyaltyshop.analytics.provider.LoggingAnalyticsProvider
 import com.brinetia.loyaltyshop.sdk.presentation.LoyaltyShopSdkActivity
 import config.SdkConfig
+import datasource.CredentialSource
 import di.DependencyHolder
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import loader.ConfigInitializer
 import logging.LoyaltyLogger
+import login.LoginRepository
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import registry.ConfigRegistry
 import request.ConfigLoadRequest
 import scope.AppScope
+import settings.SettingsStore
+import tracking.Tracker
+import tracking.TrackerBackend
 
 /**
  * The main interface into the Loyalty Shop SDK. It provides the ability to
@@ -29,13 +39,13 @@ class LoyaltyShopSdk {
      * class is constructed.
      */
     private val appContextLazy: Lazy<Context> =
-        lazy { DependencyHolder.container.j().d().f(Context::class, null, null) }
+        lazy { DependencyHolder.container.koin.get(Context::class, null, null) }
     private val analyticsLazy: Lazy<Analytics> =
-        lazy { DependencyHolder.container.j().d().f(Analytics::class, null, null) }
+        lazy { DependencyHolder.container.koin.get(Analytics::class, null, null) }
     private val scopeLazy: Lazy<AppScope> =
-        lazy { DependencyHolder.container.j().d().f(AppScope::class, null, null) }
+        lazy { DependencyHolder.container.koin.get(AppScope::class, null, null) }
     private val userAuthStateHolderLazy: Lazy<UserAuthStateHolder> =
-        lazy { DependencyHolder.container.j().d().f(UserAuthStateHolder::class, null, null) }
+        lazy { DependencyHolder.container.koin.get(UserAuthStateHolder::class, null, null) }
 
     companion object {
 
@@ -73,10 +83,19 @@ class LoyaltyShopSdk {
         callback: OnCompletionCallback
     ) {
         val sdkConfig = SdkConfig()
-        val configurations = fh.c.b(false, { }, 1, null)
+        val appContext = context.applicationContext
+        val configurations = module {
+            single<Context> { appContext }
+            single { SettingsStore() }
+            single { Analytics(ContextAnalyticsProvider(get(), get()), LoggingAnalyticsProvider(get(), get(), Tracker(TrackerBackend())), ContextReceiverProvider(get())) }
+            single { AppScope() }
+            single { CredentialSource(get()) }
+            single { LoginRepository(get()) }
+            single { UserAuthStateHolder(get()) }
+        }
 
         // Dependency container for the SDK's own graph
-        DependencyHolder.start(fh.b_2.a { })
+        DependencyHolder.start(koinApplication { modules(configurations) })
 
         // The provider lambda defers the registry lookup until the loader calls it, and it yields
         // a single config for sdkConfig.environment.

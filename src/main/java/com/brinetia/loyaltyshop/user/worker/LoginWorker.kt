@@ -1,7 +1,9 @@
 package com.brinetia.loyaltyshop.user.worker
 
 import android.content.Context
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
@@ -19,7 +21,7 @@ internal class LoginWorker(
 
     private val appContext: Context = context
     private val loginRepository: LoginRepository =
-        DependencyHolder.container.j().d().f(LoginRepository::class, null, null)
+        DependencyHolder.container.koin.get(LoginRepository::class, null, null)
 
     @Throws(JSONException::class)
     override suspend fun doWork(): Result {
@@ -56,14 +58,20 @@ internal class LoginWorker(
      * show on Android 8 and later.
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
+        NotificationManagerCompat.from(appContext).createNotificationChannel(
+            NotificationChannelCompat.Builder(
+                appContext.getString(R.string.loyalty_shop_channel), NotificationManagerCompat.IMPORTANCE_LOW
+            ).setName(appContext.getString(R.string.loyalty_shop_title)).build()
+        )
         val notification = NotificationCompat.Builder(
             /* context = */ appContext,
             /* channelId = */ appContext.getString(R.string.loyalty_shop_channel)
         )
-            .j(appContext.getString(R.string.loyalty_shop_title))
-            .i(appContext.getString(R.string.loyalty_shop_text))
-            .e(true)
-            .s(true)
+            .setSmallIcon(R.drawable.app_icon)
+            .setContentTitle(appContext.getString(R.string.loyalty_shop_title))
+            .setContentText(appContext.getString(R.string.loyalty_shop_text))
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
             .build()
         // The notification id is fixed, so every run reuses the same notification.
         return ForegroundInfo(3333, notification)
