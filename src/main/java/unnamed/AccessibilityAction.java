@@ -4,11 +4,14 @@
  */
 package unnamed;
 
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AccessibilityAction {
     public final String label;
-    public final ActionFunction action;
+    public final Function action;
 
-    public AccessibilityAction(String str, ActionFunction action) {
+    public AccessibilityAction(String str, Function action) {
         this.label = str;
         this.action = action;
     }
@@ -21,10 +24,10 @@ public final class AccessibilityAction {
         if (!(obj instanceof AccessibilityAction)) {
             return false;
         }
-        if (!Equality.areEqual(this.label, ((AccessibilityAction) obj).label)) {
+        if (!Intrinsics.areEqual(this.label, ((AccessibilityAction) obj).label)) {
             return false;
         }
-        if (!Equality.areEqual(this.action, ((AccessibilityAction) obj).action)) {
+        if (!Intrinsics.areEqual(this.action, ((AccessibilityAction) obj).action)) {
             return false;
         }
         return true;

@@ -6,6 +6,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ByteArrayWrapper {
     public final byte[] bytes;
 
@@ -21,7 +23,7 @@ public final class ByteArrayWrapper {
     public static ByteArrayWrapper copyOf(byte[] bArr) {
         ByteArrayWrapper byteArrayWrapper;
         if (bArr == null) {
-            ArgumentErrors.nullArgument("data must be non-null");
+            Intrinsics.throwJavaNpe("data must be non-null");
             byteArrayWrapper = null;
         } else if (bArr.length > bArr.length) {
             byteArrayWrapper = new ByteArrayWrapper(bArr, bArr.length);

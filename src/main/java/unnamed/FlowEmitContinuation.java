@@ -4,14 +4,18 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class FlowEmitContinuation extends ContinuationImpl {
-    public final FlowEmitter collector;
+    public final FlowCollector collector;
     public int stateFlags;
     public Object auxiliary;
-    public FlowEmitter lastOwner;
+    public FlowCollector lastOwner;
     public Object suspendResult;
 
-    public FlowEmitContinuation(FlowEmitter flowCollector, ContinuationBase continuationBase) {
+    public FlowEmitContinuation(FlowCollector flowCollector, Continuation continuationBase) {
         super(continuationBase);
         this.collector = flowCollector;
     }

@@ -6,7 +6,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class LongRangeIterator implements Iterator, ReadOnlyMarker {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class LongRangeIterator implements Iterator, KMappedMarker {
     public final long step;
     public final long end;
     public boolean hasMore;

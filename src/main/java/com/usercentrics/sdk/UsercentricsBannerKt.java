@@ -17,18 +17,18 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CollectionUtils;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class UsercentricsBannerKt {
     /**
-     * The capacity hint comes from CollectionUtils.collectionSizeOrDefault, with 10 as its default
+     * The capacity hint comes from CollectionsKt.collectionSizeOrDefault, with 10 as its default
      * argument. Unlike toServiceDecisions, this method has no null branch, so a null list fails
      * with NullPointerException.
      */
     public static final ArrayList toPredefinedDecisions(List list) {
         Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             UsercentricsServiceDecision usercentricsServiceDecision = (UsercentricsServiceDecision) it.next();
@@ -44,7 +44,7 @@ public final class UsercentricsBannerKt {
             return EmptyList.INSTANCE;
         }
         Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             PredefinedUIDecision predefinedUIDecision = (PredefinedUIDecision) it.next();

@@ -4,6 +4,6 @@
 package com.usercentrics.sdk
 
 internal data class UsercentricsFirstLayerState(
-    val serviceDecisions: List<UsercentricsServiceDecision>,
-    val ccpaOptOutToggleValue: Boolean?,
+    @JvmField val serviceDecisions: List<UsercentricsServiceDecision>,
+    @JvmField val ccpaOptOutToggleValue: Boolean?,
 )

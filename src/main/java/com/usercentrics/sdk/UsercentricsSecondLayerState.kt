@@ -4,7 +4,7 @@
 package com.usercentrics.sdk
 
 internal data class UsercentricsSecondLayerState(
-    val serviceDecisions: List<UsercentricsServiceDecision>,
-    val ccpaOptOutToggleValue: Boolean?,
-    val activeTabIndex: Int?,
+    @JvmField val serviceDecisions: List<UsercentricsServiceDecision>,
+    @JvmField val ccpaOptOutToggleValue: Boolean?,
+    @JvmField val activeTabIndex: Int?,
 )

@@ -4,6 +4,6 @@
 package com.usercentrics.sdk
 
 data class UsercentricsServiceDecision(
-    val serviceId: String,
-    val consentTypeValues: Map<String, Boolean>,
+    @JvmField val serviceId: String,
+    @JvmField val consentTypeValues: Map<String, Boolean>,
 )

@@ -6,7 +6,7 @@ package com.usercentrics.sdk.errors;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UsercentricsTimeoutException extends Exception {
    public UsercentricsTimeoutException(@Nullable Throwable cause) {
@@ -14,7 +14,7 @@ public final class UsercentricsTimeoutException extends Exception {
    }
 
    // Bit 1 of the mask selects the default (null) cause
-   public UsercentricsTimeoutException(Throwable cause, int mask, DefaultArgsMarker marker) {
+   public UsercentricsTimeoutException(Throwable cause, int mask, DefaultConstructorMarker marker) {
       super((mask & 1) != 0 ? null : cause);
    }
 
@@ -23,6 +23,6 @@ public final class UsercentricsTimeoutException extends Exception {
    }
 
    public UsercentricsTimeoutException() {
-      this((Throwable)null, 1, (DefaultArgsMarker)null);
+      this((Throwable)null, 1, (DefaultConstructorMarker)null);
    }
 }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ResumeCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class AndroidForegroundResumeListener implements ApplicationLifecycleListener {
    public final android.app.Application.ActivityLifecycleCallbacks lifecycleCallbacks;
@@ -31,7 +31,7 @@ public final class AndroidForegroundResumeListener implements ApplicationLifecyc
    @Nullable
    public final Application application;
    @NotNull
-   public final ResumeCallback callback;
+   public final Function0 callback;
 
    @Override
    public void setup() {
@@ -63,7 +63,7 @@ public final class AndroidForegroundResumeListener implements ApplicationLifecyc
       }
    }
 
-   public AndroidForegroundResumeListener(@Nullable Application app, @NotNull ResumeCallback callback) {
+   public AndroidForegroundResumeListener(@Nullable Application app, @NotNull Function0 callback) {
       // getClass on a parameter throws NullPointerException for null and has no other effect.
       callback.getClass();
       application = app;

@@ -10,14 +10,14 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ResumeCallback;
+import kotlin.jvm.functions.Function0;
 
 public final class ForegroundResumeListenerProvider {
    public ForegroundResumeListenerProvider() {
    }
 
    @NotNull
-   public final ApplicationLifecycleListener provide(@Nullable Context context, @NotNull ResumeCallback resumeCallback) {
+   public final ApplicationLifecycleListener provide(@Nullable Context context, @NotNull Function0 resumeCallback) {
       resumeCallback.getClass();
       Context application = context;
       // Any other Context, such as an Activity, becomes null, which leaves the listener with

@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ArrayConversions;
-import unnamed.MapSizing;
-import unnamed.StringExtensions;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /** Centralizes truncation before any monitoring payload leaves the SDK. */
 public final class MonitoringPayloadSanitizer {
@@ -28,14 +28,14 @@ public final class MonitoringPayloadSanitizer {
     public static final MonitoringPayloadSanitizer INSTANCE = new MonitoringPayloadSanitizer();
 
     /** Tag keys whose values may use the longer length limit. */
-    public static final Set longValueTagKeys = ArrayConversions.toSet(new String[]{"settings_id", "ruleset_id", "rule_set_id", "controller_id", "operation"});
+    public static final Set longValueTagKeys = ArraysKt.toSet(new String[]{"settings_id", "ruleset_id", "rule_set_id", "controller_id", "operation"});
 
     @NotNull
     public final String sanitizeBreadcrumbMessage(@NotNull String message) {
         // Only '\n' is replaced, each by one space, so the length passed to truncate is unchanged;
         // a "\r\n" pair keeps its '\r'.
         String sanitized = message.replace('\n', ' ');
-        return StringExtensions.truncate(MAX_BREADCRUMB_LENGTH, sanitized);
+        return StringsKt.take(sanitized, MAX_BREADCRUMB_LENGTH);
     }
 
     @NotNull
@@ -47,14 +47,14 @@ public final class MonitoringPayloadSanitizer {
         // Listed keys get 16,384 characters and all others get 2,048; only the value is truncated,
         // never the key.
         int limit = useLongLimit ? 16_384 : 2_048;
-        return StringExtensions.truncate(limit, value);
+        return StringsKt.take(value, limit);
     }
 
     @NotNull
     public final Map<String, String> sanitizeTags(@NotNull Map<String, String> tags) {
         // LinkedHashMap keeps the input's iteration order; keys are copied unchanged and only
         // values pass through sanitizeTag.
-        Map result = new LinkedHashMap(MapSizing.capacityFor(tags.size()));
+        Map result = new LinkedHashMap(MapsKt.mapCapacity(tags.size()));
         for (Map.Entry<String, String> entry : tags.entrySet()) {
             Object key = entry.getKey();
             String stringKey = entry.getKey();
@@ -66,6 +66,6 @@ public final class MonitoringPayloadSanitizer {
 
     @NotNull
     public final String truncateForTransport(@NotNull String text) {
-        return StringExtensions.truncate(MAX_EXCEPTION_SUMMARY_CHARS, text);
+        return StringsKt.take(text, MAX_EXCEPTION_SUMMARY_CHARS);
     }
 }

@@ -7,8 +7,7 @@ package com.usercentrics.sdk.monitoring;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.NumberParsing;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
 
 public final class SentryMonitoringConfigKt {
     public static final long CRASH_FLUSH_TIMEOUT_MS = 3000L;
@@ -21,7 +20,7 @@ public final class SentryMonitoringConfigKt {
 
     static {
         // A blank configured environment falls back to the default.
-        String trimmed = StringExtensions.trim("production").toString();
+        String trimmed = StringsKt.trim("production").toString();
         // Here "production" trims to "production", whose length is 10, so the configured value is
         // kept rather than the default.
         crashEventEnvironment = trimmed.length() > 0 ? trimmed : DEFAULT_CRASH_EVENT_ENVIRONMENT;
@@ -38,7 +37,7 @@ public final class SentryMonitoringConfigKt {
 
     /** Parses a sample rate in [0, 1]; anything else yields the default rate. */
     public static final double parseCrashSampleRate(@NotNull String value) {
-        Double parsed = NumberParsing.toDoubleOrNull(StringExtensions.trim(value).toString());
+        Double parsed = StringsKt.toDoubleOrNull(StringsKt.trim(value).toString());
         // The negated comparisons also reject NaN, because every comparison with NaN is false; for
         // example " 0.25 " gives 0.25, while "1.5" or a NaN result gives 0.001.
         if (parsed == null || !(0.0 <= parsed.doubleValue()) || !(parsed.doubleValue() <= 1.0d)) {

@@ -8,7 +8,7 @@ import com.usercentrics.sdk.models.settings.SecondLayerTab;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.Failure;
+import kotlin.Result.Failure;
 
 public final class UnitySecondLayerTabKt {
    @Nullable

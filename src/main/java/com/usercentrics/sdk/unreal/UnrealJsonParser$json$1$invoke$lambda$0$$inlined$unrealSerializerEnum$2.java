@@ -14,14 +14,13 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DescriptorKinds;
-import unnamed.EnumDescriptors;
-import unnamed.EnumEncoders;
-import unnamed.EnumSerialDescriptor;
-import unnamed.KotlinClassFactory;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2 implements KSerializer {
-    public final EnumSerialDescriptor descriptor;
+    public final SerialDescriptor descriptor;
 
     @Override
     public final void serialize(Encoder encoder, Object o) {
@@ -29,7 +28,7 @@ public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerial
     }
 
     public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-        EnumEncoders.encodeEnum(encoder, value);
+        encoder.encodeInt(value.ordinal());
     }
 
     @Override
@@ -43,9 +42,9 @@ public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerial
     }
 
     {
-        this.descriptor = EnumDescriptors.build(
-                KotlinClassFactory.getOrCreateKotlinClass(PredefinedUIInteraction.class),
-                DescriptorKinds.ENUM);
+        this.descriptor = SerialDescriptorsKt.buildSerialDescriptor(
+                Reflection.getOrCreateKotlinClass(PredefinedUIInteraction.class).getQualifiedName(),
+                SerialKind.ENUM.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
     }
 
     @Override

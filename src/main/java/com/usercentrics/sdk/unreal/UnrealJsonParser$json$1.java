@@ -18,58 +18,57 @@ import com.usercentrics.tcf.core.model.RestrictionType;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ClassReferences;
-import unnamed.FunctionOneLambda;
-import unnamed.JsonSettingsBuilder;
-import unnamed.LambdaBase;
-import unnamed.ModuleBuilder;
-import unnamed.SerializerProvider;
-import unnamed.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 // Registers the index-based enum serializers as contextual serializers.
-final class UnrealJsonParser$json$1 extends LambdaBase implements FunctionOneLambda {
+final class UnrealJsonParser$json$1 extends Lambda implements Function1 {
 
-    public final void invoke(@NotNull JsonSettingsBuilder builder) {
+    public final void invoke(@NotNull JsonBuilder builder) {
         // Throws NullPointerException on a null builder before any module is built.
         builder.getClass();
-        ModuleBuilder moduleBuilder = new ModuleBuilder();
+        SerializersModuleBuilder moduleBuilder = new SerializersModuleBuilder();
         // Each contextual registration ties one enum class to one serializer. The serializer's
         // class fixes which enum's values array its deserialize indexes, so each pairing must name
         // the same enum on both sides or numbers decode into the wrong type.
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(UsercentricsConsentType.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(PredefinedUIInteraction.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(UsercentricsLoggerLevel.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(RestrictionType.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(ConsentDisclosureType.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(NetworkMode.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(UsercentricsVariant.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$7()));
-        ModuleBuilder.contextual(moduleBuilder,
-            ClassReferences.of(PublishedAppPlatform.class),
-            new SerializerProvider(new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$8()));
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(UsercentricsConsentType.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(PredefinedUIInteraction.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(UsercentricsLoggerLevel.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(RestrictionType.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(ConsentDisclosureType.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(NetworkMode.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(UsercentricsVariant.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$7());
+        moduleBuilder.contextual(
+            Reflection.getOrCreateKotlinClass(PublishedAppPlatform.class),
+            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$8());
         // The module reaches the settings only here, after all eight registrations, so the JSON
         // built from this builder sees every one of them.
-        builder.serializersModule = moduleBuilder.build();
+        builder.setSerializersModule(moduleBuilder.build());
     }
 
     @Override
     public final Object invoke(Object o) {
         // Returns the Unit value because the function type expects an object result.
-        invoke((JsonSettingsBuilder) o);
-        return UnitValue.INSTANCE;
+        invoke((JsonBuilder) o);
+        return Unit.INSTANCE;
     }
 
     public UnrealJsonParser$json$1(int arity) {

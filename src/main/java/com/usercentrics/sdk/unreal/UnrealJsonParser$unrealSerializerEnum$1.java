@@ -12,13 +12,12 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEncoders;
-import unnamed.InlineMarkers;
+import kotlin.jvm.internal.Intrinsics;
 
 // Template of the reified serializer; only its inlined copies are usable.
 public final class UnrealJsonParser$unrealSerializerEnum$1 implements KSerializer {
    public UnrealJsonParser$unrealSerializerEnum$1() {
-      InlineMarkers.throwUndefinedForReified();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 
@@ -32,7 +31,7 @@ public final class UnrealJsonParser$unrealSerializerEnum$1 implements KSerialize
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
       decoder.getClass();
-      InlineMarkers.throwUndefinedForReified();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 
@@ -46,7 +45,7 @@ public final class UnrealJsonParser$unrealSerializerEnum$1 implements KSerialize
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoders.encodeEnum(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 
 }

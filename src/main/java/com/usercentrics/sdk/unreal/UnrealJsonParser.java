@@ -4,20 +4,19 @@
  */
 package com.usercentrics.sdk.unreal;
 
-import unnamed.ConfiguredJson;
-import unnamed.InlineMarkers;
-import unnamed.JsonFactory;
-import unnamed.JsonFormat;
-import unnamed.ModuleBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.modules.SerializersModule;
 
 public final class UnrealJsonParser {
     /**
      * Created once per parser, and arity 1 matches the single settings builder the lambda
      * receives.
      */
-    public final ConfiguredJson json = JsonFactory.create(new UnrealJsonParser$json$1(1));
+    public final Json json = JsonKt.Json(Json.Default, new UnrealJsonParser$json$1(1));
 
-    public static final JsonFormat access$getJson$p(UnrealJsonParser parser) {
+    public static final Json access$getJson$p(UnrealJsonParser parser) {
         return parser.json;
     }
 
@@ -25,15 +24,15 @@ public final class UnrealJsonParser {
     public final <T> T decodeFromString(String data) {
         // Throws NullPointerException on null input before anything else runs.
         data.getClass();
-        ModuleBuilder serializersModule = this.json.serializersModule;
-        InlineMarkers.throwUndefinedForReified();
+        SerializersModule serializersModule = this.json.getSerializersModule();
+        Intrinsics.throwUndefinedForReified();
         throw null;
     }
 
     // Reified type parameter: the real body only exists where the call is inlined.
     public final <T> String encodeToString(T data) {
-        ModuleBuilder serializersModule = this.json.serializersModule;
-        InlineMarkers.throwUndefinedForReified();
+        SerializersModule serializersModule = this.json.getSerializersModule();
+        Intrinsics.throwUndefinedForReified();
         throw null;
     }
 

@@ -14,22 +14,19 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Descriptors;
-import unnamed.EnumEncoding;
-import unnamed.PrimitiveDescriptorImpl;
-import unnamed.PrimitiveKinds;
-import unnamed.SerialNames;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1 implements KSerializer {
-   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealUsercentricsLayout.class), PrimitiveKinds.INT);
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealUsercentricsLayout.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
-      // The value of decoder.u() is the array index, so 0 yields the first declared constant; an
+      // The value of decoder.decodeInt() is the array index, so 0 yields the first declared constant; an
       // index below 0 or at least values().length throws ArrayIndexOutOfBoundsException.
-      return UnrealUsercentricsLayout.values()[decoder.u()];
+      return UnrealUsercentricsLayout.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -45,6 +42,6 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 }

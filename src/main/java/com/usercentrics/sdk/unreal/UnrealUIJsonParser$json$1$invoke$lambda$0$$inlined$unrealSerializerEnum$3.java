@@ -14,14 +14,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Descriptors;
-import unnamed.EnumEncoding;
-import unnamed.PrimitiveDescriptorImpl;
-import unnamed.PrimitiveKinds;
-import unnamed.SerialNames;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3 implements KSerializer {
-   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealHeaderImageType.class), PrimitiveKinds.INT);
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealHeaderImageType.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
@@ -29,7 +26,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    public final Enum deserialize(@NotNull Decoder decoder) {
       // An empty or shorter constant array makes otherwise valid indices throw
       // ArrayIndexOutOfBoundsException, so the numbering depends on the enum's declaration order.
-      return UnrealHeaderImageType.values()[decoder.u()];
+      return UnrealHeaderImageType.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -45,6 +42,6 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 }

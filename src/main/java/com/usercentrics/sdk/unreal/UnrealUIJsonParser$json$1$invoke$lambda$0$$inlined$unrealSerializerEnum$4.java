@@ -14,14 +14,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Descriptors;
-import unnamed.EnumEncoding;
-import unnamed.PrimitiveDescriptorImpl;
-import unnamed.PrimitiveKinds;
-import unnamed.SerialNames;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4 implements KSerializer {
-   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealButtonLayoutType.class), PrimitiveKinds.INT);
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealButtonLayoutType.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
@@ -29,7 +26,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    public final Enum deserialize(@NotNull Decoder decoder) {
       // Reordering the enum's constants changes which constant each index maps to; an out-of-range
       // index throws ArrayIndexOutOfBoundsException.
-      return UnrealButtonLayoutType.values()[decoder.u()];
+      return UnrealButtonLayoutType.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -45,6 +42,6 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 }

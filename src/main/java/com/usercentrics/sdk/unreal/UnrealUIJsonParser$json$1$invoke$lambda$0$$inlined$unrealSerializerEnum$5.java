@@ -13,14 +13,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Descriptors;
-import unnamed.EnumEncoding;
-import unnamed.PrimitiveDescriptorImpl;
-import unnamed.PrimitiveKinds;
-import unnamed.SerialNames;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5 implements KSerializer {
-   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealButtonType.class), PrimitiveKinds.INT);
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealButtonType.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
@@ -28,7 +25,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    public final Enum deserialize(@NotNull Decoder decoder) {
       // With three constants, for example, indices 0, 1 and 2 are valid and 3 throws
       // ArrayIndexOutOfBoundsException.
-      return UnrealButtonType.values()[decoder.u()];
+      return UnrealButtonType.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -45,6 +42,6 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 }

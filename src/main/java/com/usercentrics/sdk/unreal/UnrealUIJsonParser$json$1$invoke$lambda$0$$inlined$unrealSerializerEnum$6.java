@@ -14,14 +14,11 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Descriptors;
-import unnamed.EnumEncoding;
-import unnamed.PrimitiveDescriptorImpl;
-import unnamed.PrimitiveKinds;
-import unnamed.SerialNames;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6 implements KSerializer {
-   public final PrimitiveDescriptorImpl descriptor = Descriptors.primitive(SerialNames.forClass(UnrealLegalLinksSettings.class), PrimitiveKinds.INT);
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealLegalLinksSettings.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
@@ -29,7 +26,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    public final Enum deserialize(@NotNull Decoder decoder) {
       // The result depends on declaration order: index 0 gives the first constant, and a negative
       // or too-large index throws ArrayIndexOutOfBoundsException.
-      return UnrealLegalLinksSettings.values()[decoder.u()];
+      return UnrealLegalLinksSettings.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -45,6 +42,6 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 }

@@ -15,16 +15,15 @@ import com.usercentrics.sdk.unreal.model.UnrealUsercentricsLayout;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.FunctionOneLambda;
-import unnamed.JsonConfigBuilder;
-import unnamed.KotlinClassRef;
-import unnamed.KotlinClasses;
-import unnamed.LambdaBase;
-import unnamed.SerializerProvider;
-import unnamed.SerializerRegistryBuilder;
-import unnamed.UnitObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.modules.SerializersModuleBuilder;
 
-final class UnrealUIJsonParser$json$1 extends LambdaBase implements FunctionOneLambda {
+final class UnrealUIJsonParser$json$1 extends Lambda implements Function1 {
    /**
     * The arity comes from the caller; UnrealUIJsonParser passes 1, matching the single builder
     * argument.
@@ -38,41 +37,41 @@ final class UnrealUIJsonParser$json$1 extends LambdaBase implements FunctionOneL
       // Untyped entry point: the argument must be a JsonConfigBuilder or the cast throws
       // ClassCastException, and the Unit object is returned because the interface method returns
       // Object.
-      this.invoke((JsonConfigBuilder) value);
-      return UnitObject.INSTANCE;
+      this.invoke((JsonBuilder) value);
+      return Unit.INSTANCE;
    }
 
    // Configures the JSON format and registers the ordinal-based serializers of the Unreal enums.
-   public final void invoke(@NotNull JsonConfigBuilder builder) {
+   public final void invoke(@NotNull JsonBuilder builder) {
       // Set directly on the builder before the module is assigned; these flags do not depend on
       // the serializer registrations that follow.
-      builder.ignoreUnknownKeys = true;
-      builder.isLenient = true;
+      builder.setIgnoreUnknownKeys(true);
+      builder.setLenient(true);
       // One registry builder collects all six registrations; each pairs an enum's KotlinClassRef
       // with a SerializerProvider that wraps a new serializer instance.
-      SerializerRegistryBuilder serializersModuleBuilder = new SerializerRegistryBuilder();
-      KotlinClassRef layoutClass = KotlinClasses.get(UnrealUsercentricsLayout.class);
+      SerializersModuleBuilder serializersModuleBuilder = new SerializersModuleBuilder();
+      KClass layoutClass = Reflection.getOrCreateKotlinClass(UnrealUsercentricsLayout.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1 layoutSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1();
       // Each enum class is registered exactly once here; adding another Unreal enum needs its own
       // serializer class plus a matching class and provider pair in this sequence.
-      SerializerRegistryBuilder.register(serializersModuleBuilder, layoutClass, new SerializerProvider(layoutSerializer));
-      KotlinClassRef alignmentClass = KotlinClasses.get(UnrealSectionAlignment.class);
+      serializersModuleBuilder.contextual(layoutClass, layoutSerializer);
+      KClass alignmentClass = Reflection.getOrCreateKotlinClass(UnrealSectionAlignment.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2 alignmentSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2();
-      SerializerRegistryBuilder.register(serializersModuleBuilder, alignmentClass, new SerializerProvider(alignmentSerializer));
-      KotlinClassRef headerImageClass = KotlinClasses.get(UnrealHeaderImageType.class);
+      serializersModuleBuilder.contextual(alignmentClass, alignmentSerializer);
+      KClass headerImageClass = Reflection.getOrCreateKotlinClass(UnrealHeaderImageType.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3 headerImageSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3();
-      SerializerRegistryBuilder.register(serializersModuleBuilder, headerImageClass, new SerializerProvider(headerImageSerializer));
-      KotlinClassRef buttonLayoutClass = KotlinClasses.get(UnrealButtonLayoutType.class);
+      serializersModuleBuilder.contextual(headerImageClass, headerImageSerializer);
+      KClass buttonLayoutClass = Reflection.getOrCreateKotlinClass(UnrealButtonLayoutType.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4 buttonLayoutSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4();
-      SerializerRegistryBuilder.register(serializersModuleBuilder, buttonLayoutClass, new SerializerProvider(buttonLayoutSerializer));
-      KotlinClassRef buttonClass = KotlinClasses.get(UnrealButtonType.class);
+      serializersModuleBuilder.contextual(buttonLayoutClass, buttonLayoutSerializer);
+      KClass buttonClass = Reflection.getOrCreateKotlinClass(UnrealButtonType.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5 buttonSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5();
-      SerializerRegistryBuilder.register(serializersModuleBuilder, buttonClass, new SerializerProvider(buttonSerializer));
-      KotlinClassRef legalLinksClass = KotlinClasses.get(UnrealLegalLinksSettings.class);
+      serializersModuleBuilder.contextual(buttonClass, buttonSerializer);
+      KClass legalLinksClass = Reflection.getOrCreateKotlinClass(UnrealLegalLinksSettings.class);
       UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6 legalLinksSerializer = new UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6();
-      SerializerRegistryBuilder.register(serializersModuleBuilder, legalLinksClass, new SerializerProvider(legalLinksSerializer));
+      serializersModuleBuilder.contextual(legalLinksClass, legalLinksSerializer);
       // Built only after the last registration, so the resulting module contains all six
       // serializers.
-      builder.serializersModule = serializersModuleBuilder.build();
+      builder.setSerializersModule(serializersModuleBuilder.build());
    }
 }

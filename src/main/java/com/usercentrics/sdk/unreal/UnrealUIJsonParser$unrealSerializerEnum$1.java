@@ -12,19 +12,18 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EnumEncoding;
-import unnamed.InlineMarkers;
+import kotlin.jvm.internal.Intrinsics;
 
 // Template of the inlined enum serializers; it is never meant to be instantiated directly.
 public final class UnrealUIJsonParser$unrealSerializerEnum$1 implements KSerializer {
    public UnrealUIJsonParser$unrealSerializerEnum$1() {
-      InlineMarkers.throwUndefinedForReified();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 
    @NotNull
    public final Enum<?> deserializeEnum(@NotNull Decoder decoder) {
-      InlineMarkers.throwUndefinedForReified();
+      Intrinsics.throwUndefinedForReified();
       throw null;
    }
 
@@ -41,7 +40,7 @@ public final class UnrealUIJsonParser$unrealSerializerEnum$1 implements KSeriali
    }
 
    public final void serialize(@NotNull Encoder encoder, @NotNull Enum value) {
-      EnumEncoding.encode(encoder, value);
+      encoder.encodeInt(value.ordinal());
    }
 
    @Override

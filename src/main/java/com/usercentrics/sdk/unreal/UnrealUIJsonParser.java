@@ -4,27 +4,26 @@
  */
 package com.usercentrics.sdk.unreal;
 
-import unnamed.InlineMarkers;
-import unnamed.JsonFactory;
-import unnamed.JsonFormat;
-import unnamed.JsonFormatImpl;
-import unnamed.SerializerRegistryBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import kotlinx.serialization.modules.SerializersModule;
 
 public final class UnrealUIJsonParser {
     /**
      * Built once per parser instance; the argument 1 is the lambda's arity, matching its single
      * builder parameter.
      */
-    public final JsonFormatImpl json = JsonFactory.build(new UnrealUIJsonParser$json$1(1));
+    public final Json json = JsonKt.Json(Json.Default, new UnrealUIJsonParser$json$1(1));
 
-    public static final JsonFormat access$getJson$p(UnrealUIJsonParser parser) {
+    public static final Json access$getJson$p(UnrealUIJsonParser parser) {
         return parser.json;
     }
 
     // Only usable when inlined with a reified type; a direct call always throws.
     public final <T> T decodeFromString(String data) {
-        SerializerRegistryBuilder module = json.serializersModule;
-        InlineMarkers.throwUndefinedForReified();
+        SerializersModule module = json.getSerializersModule();
+        Intrinsics.throwUndefinedForReified();
         throw null;
     }
 }

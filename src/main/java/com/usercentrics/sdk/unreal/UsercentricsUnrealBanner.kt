@@ -103,6 +103,6 @@ class UsercentricsUnrealBanner(private val context: Context) {
         runOnMainThread {
             restoreStateOfStatusBar()
         }
-        UsercentricsUnreal.handleBannerResponse(response.toUnrealPredefinedUIResponse())
+        UsercentricsUnreal.handleBannerResponse(UsercentricsUnrealBannerKt.toUnrealPredefinedUIResponse(response))
     }
 }

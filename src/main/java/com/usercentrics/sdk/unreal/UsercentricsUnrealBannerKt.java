@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 public final class UsercentricsUnrealBannerKt {
    @Nullable
@@ -24,9 +24,9 @@ public final class UsercentricsUnrealBannerKt {
       } else {
          int userInteraction = response.getUserInteraction().ordinal();
          Iterable<UsercentricsServiceConsent> consents = response.getConsents();
-         // The capacity hint from CollectionSizes.sizeOrDefault, with 10 as the default, only
+         // The capacity hint from CollectionsKt.collectionSizeOrDefault, with 10 as the default, only
          // presizes the list; an empty consents iterable yields an empty list.
-         ArrayList<UnrealServiceConsent> list = new ArrayList<>(CollectionSizes.sizeOrDefault(consents, 10));
+         ArrayList<UnrealServiceConsent> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(consents, 10));
 
          for (UsercentricsServiceConsent consent : consents) {
             list.add(new UnrealServiceConsent(consent));

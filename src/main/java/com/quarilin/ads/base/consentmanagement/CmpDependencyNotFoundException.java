@@ -6,7 +6,7 @@ package com.quarilin.ads.base.consentmanagement;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CmpDependencyNotFoundException extends Exception {
     @NotNull
@@ -22,7 +22,7 @@ public final class CmpDependencyNotFoundException extends Exception {
     }
 
     public static final class Companion {
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

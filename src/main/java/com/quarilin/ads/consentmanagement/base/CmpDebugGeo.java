@@ -5,8 +5,8 @@ package com.quarilin.ads.consentmanagement.base;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.EntryList;
-import unnamed.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CmpDebugGeo {
     EEA,
@@ -16,10 +16,10 @@ public enum CmpDebugGeo {
     /**
      * Cached list of all constants, built once from values() and returned by getEntries.
      */
-    private static final EntryList $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

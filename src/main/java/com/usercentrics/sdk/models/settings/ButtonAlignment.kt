@@ -11,7 +11,7 @@ enum class ButtonAlignment {
         fun from(value: String?): ButtonAlignment {
             // ROOT locale keeps matching independent of the device language; null or unknown
             // values give DEFAULT.
-            return when (value?.toUpperCase(Locale.ROOT)) {
+            return when (value?.uppercase(Locale.ROOT)) {
                 "HORIZONTAL" -> HORIZONTAL
                 "VERTICAL" -> VERTICAL
                 else -> DEFAULT

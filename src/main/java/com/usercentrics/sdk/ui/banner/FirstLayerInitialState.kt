@@ -6,6 +6,6 @@ package com.usercentrics.sdk.ui.banner
 import com.usercentrics.sdk.models.settings.PredefinedUIDecision
 
 internal data class FirstLayerInitialState(
-    val ccpaToggleValue: Boolean? = null,
-    val decisions: List<PredefinedUIDecision>? = null,
+    @JvmField val ccpaToggleValue: Boolean? = null,
+    @JvmField val decisions: List<PredefinedUIDecision>? = null,
 )

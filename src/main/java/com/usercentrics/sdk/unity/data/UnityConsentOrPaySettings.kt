@@ -23,7 +23,7 @@ data class UnityConsentOrPaySettings(
      * With no TCF2 settings, or null changedPurposes, the matching ConsentOrPay list stays null;
      * the key lists follow each map's iteration order.
      */
-    constructor(
+    internal constructor(
         consentOrPay: ConsentOrPaySettings,
         tcf2: TCF2Settings? = null,
     ) : this(

@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  * decoding succeed when those keys are missing.
  */
 @Serializable
-internal data class UnrealTCFVendor(
+data class UnrealTCFVendor(
     val features: List<IdAndName>,
     val flexiblePurposes: List<IdAndName>,
     val id: Int,

@@ -8,7 +8,7 @@ package com.usercentrics.sdk.unreal.model;
 import com.usercentrics.sdk.ui.extensions.ColorExtensionsKt;
 
 import unnamed.ErrorMessages;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
 import unnamed.ThreePartConcat;
 
 public final class UnrealBannerSettingsKt {
@@ -39,7 +39,7 @@ public final class UnrealBannerSettingsKt {
 
     // Blank or missing input yields null; an unparsable color is rethrown as IllegalArgumentException.
     public static final Integer _access$parseColor(String hex) {
-        if (hex != null && !StringExtensions.isBlank(hex)) {
+        if (hex != null && !StringsKt.isBlank(hex)) {
             try {
                 return ColorExtensionsKt.unsafeParseColor(hex);
             } catch (Exception e) {

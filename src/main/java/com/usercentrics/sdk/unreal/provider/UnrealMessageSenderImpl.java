@@ -6,7 +6,7 @@ package com.usercentrics.sdk.unreal.provider;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * @suppress
@@ -15,7 +15,7 @@ import unnamed.DefaultArgsMarker;
 public final class UnrealMessageSenderImpl implements UnrealMessageSender {
 
     public static final class Companion {
-        public Companion(DefaultArgsMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public static final void _access$nativeSendMessage(Companion companion, String type, String message) {
             // Calling getClass() throws NullPointerException on a null companion before any native

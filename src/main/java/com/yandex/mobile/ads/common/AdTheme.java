@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.common;
 
-import enums.ArrayEntryList;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdTheme {
     LIGHT("light"),
@@ -10,7 +10,7 @@ public enum AdTheme {
     /**
      * Built from values(), so any newly added constant is included automatically.
      */
-    private static final EntryList lookup = new ArrayEntryList(values());
+    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

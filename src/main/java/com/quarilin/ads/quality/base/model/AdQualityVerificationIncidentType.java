@@ -5,15 +5,15 @@ package com.quarilin.ads.quality.base.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ArrayEntryList;
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdQualityVerificationIncidentType {
     TIME_LIMIT("time_limit"),
     CLICKS_THRESHOLD("clicks_threshold"),
     INCIDENT_REPORT("incident_report");
     
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String value;
 

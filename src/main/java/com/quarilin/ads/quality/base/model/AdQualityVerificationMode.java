@@ -3,14 +3,14 @@
  */
 package com.quarilin.ads.quality.base.model;
 
-import unnamed.ArrayEntryList;
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdQualityVerificationMode {
     FAST_VERIFICATION,
     LONG_VERIFICATION;
     
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private AdQualityVerificationMode() {
     }

@@ -3,8 +3,8 @@
  */
 package com.quarilin.ads.quality.base.model.configuration;
 
-import unnamed.ArrayEntryList;
-import unnamed.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdQualityVerifierAdType {
     BANNER,
@@ -12,7 +12,7 @@ public enum AdQualityVerifierAdType {
     REWARDED,
     NATIVE;
     
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private AdQualityVerifierAdType() {
     }

@@ -6,6 +6,6 @@ package com.usercentrics.sdk.unreal.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UnrealButtonSettingsRow(
+data class UnrealButtonSettingsRow(
     val buttons: List<UnrealButtonSettings> = emptyList(),
 )

@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the Usercentrics consent SDK, which is not served here. It holds only
+ * the members that this project calls; see stubs/com/usercentrics/sdk/Usercentrics.kt.
+ */
+package com.usercentrics.sdk.models.settings
+
+enum class UsercentricsConsentType { EXPLICIT, IMPLICIT }
+
+enum class SecondLayerTab { CATEGORIES, SERVICES }
