@@ -1,6 +1,11 @@
 package example
 
 import android.app.Activity
+import android.app.AlertDialog
+import com.usercentrics.sdk.unreal.UsercentricsUnreal
+import com.usercentrics.sdk.unreal.UsercentricsUnrealBanner
+import org.robolectric.shadows.ShadowAlertDialog
+import unreal.UnrealEngineStub
 import android.app.Application
 import android.net.Uri
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -54,6 +59,34 @@ class HostExample {
     fun run() {
         supportFaq()
         loyaltyShop()
+        unrealConsent()
+    }
+
+    /** An Unreal host drives the consent bridge: init, consents, CCPA, a TCF decision and the banner. */
+    private fun unrealConsent() {
+        println("== Consent bridge (Unreal host) ==")
+        UnrealEngineStub.load()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        UsercentricsUnreal.init(context, """{"settingsId":"gdpr-demo","loggerLevel":3}""")
+        println("getConsents -> " + UsercentricsUnreal.getConsents())
+        println("saveDecisionsForGDPR -> " + UsercentricsUnreal.saveDecisionsForGDPR(
+            """{"consents":[{"serviceId":"game-analytics","consent":true}]}"""
+        ))
+        UsercentricsUnreal.saveOptOutForCCPA(true)
+        println("getUSPData -> " + UsercentricsUnreal.getUSPData())
+
+        UsercentricsUnreal.init(context, """{"settingsId":"tcf-demo"}""")
+        UsercentricsUnreal.denyAllFirstLayerForTCF("""{"1":true}""")
+        UsercentricsUnreal.getTCFData()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UsercentricsUnrealBanner(activity).showFirstLayer("""{"generalStyleSettings":{"androidStatusBarColor":"#1E6FD9"}}""")
+        idle()
+        val banner = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        println("banner shows: " + shadowOf(banner).title + " / buttons: " +
+            banner.getButton(AlertDialog.BUTTON_POSITIVE).text + ", " + banner.getButton(AlertDialog.BUTTON_NEGATIVE).text)
+        banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     /** The game logs the player in to the loyalty shop, a partner app reads the credentials, the game opens the shop. */
