@@ -10,6 +10,7 @@
 package com.usercentrics.sdk
 
 import android.content.Context
+import android.util.Log
 import com.usercentrics.sdk.models.common.NetworkMode
 import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel
 import com.usercentrics.sdk.models.common.UsercentricsVariant
@@ -233,7 +234,6 @@ class UsercentricsSDK internal constructor(
     )
 
     private var controllerId = UUID.randomUUID().toString()
-    private var language = options.defaultLanguage.ifEmpty { settings.languages.first() }
     private var status = defaultStatus()
     private var history = mutableMapOf<String, List<UsercentricsConsentHistoryEntry>>()
     private var ccpaOptedOut: Boolean? = null
@@ -241,7 +241,6 @@ class UsercentricsSDK internal constructor(
     private var tcf = mutableMapOf<String, MutableMap<Int, Boolean>>()
     private var abTestingVariant: String? = null
     private var cmpId = 0
-    private val tracked = mutableListOf<UsercentricsAnalyticsEventType>()
 
     private fun defaultStatus() = settings.services.associate { it.templateId to it.isEssential }.toMutableMap()
 
@@ -269,7 +268,6 @@ class UsercentricsSDK internal constructor(
 
     fun changeLanguage(language: String, onSuccess: () -> Unit, onFailure: (UsercentricsError) -> Unit) {
         if (language in settings.languages) {
-            this.language = language
             onSuccess()
         } else {
             onFailure(UsercentricsError(UsercentricsException("Language '$language' is not available; the settings have ${settings.languages}")))
@@ -413,7 +411,7 @@ class UsercentricsSDK internal constructor(
     }
 
     fun track(event: UsercentricsAnalyticsEventType) {
-        tracked.add(event)
+        Log.i("Usercentrics", "track $event")
     }
 
     fun getABTestingVariant(): String? = abTestingVariant
