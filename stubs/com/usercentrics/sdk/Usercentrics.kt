@@ -143,14 +143,12 @@ object UsercentricsEvent {
 
 object UsercentricsInternal {
     private val json = Json { ignoreUnknownKeys = true }
-    private var options: UsercentricsOptions? = null
     private var instance: UsercentricsSDK? = null
     private var failure: UsercentricsError? = null
     /** Sessions by controller id, as the SDK's backend keeps them. */
     internal val sessions = mutableMapOf<String, UsercentricsSDK.Session>()
 
     fun initialize(options: UsercentricsOptions, context: Context) {
-        this.options = options
         val all = javaClass.getResourceAsStream("/usercentrics-settings.json")!!.reader().use {
             json.decodeFromString<Map<String, StandInSettings>>(it.readText())
         }

@@ -106,7 +106,7 @@ data class BannerSettings(
     val secondLayerStyleSettings: SecondLayerStyleSettings? = null,
 )
 
-class UsercentricsBanner(private val context: Context, private val bannerSettings: BannerSettings? = null) {
+class UsercentricsBanner(private val context: Context, bannerSettings: BannerSettings? = null) {
 
     fun showFirstLayer(callback: (UsercentricsConsentUserResponse?) -> Unit) = show("Privacy settings", callback)
 
@@ -123,9 +123,6 @@ class UsercentricsBanner(private val context: Context, private val bannerSetting
             .setNegativeButton("Deny all") { _, _ -> answer(PredefinedUIInteraction.DENY_ALL, sdk.denyAll(UsercentricsConsentType.EXPLICIT)) }
             .setOnCancelListener { answer(PredefinedUIInteraction.NO_INTERACTION, sdk.getConsents()) }
             .create()
-        bannerSettings?.generalStyleSettings?.layerBackgroundColor?.let {
-            dialog.window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(it))
-        }
         dialog.show()
     }
 }
