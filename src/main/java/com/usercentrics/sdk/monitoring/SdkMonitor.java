@@ -17,6 +17,7 @@ import io.sentry.Scopes;
 import io.sentry.SentryClient;
 import io.sentry.SentryOptions;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -129,11 +130,11 @@ public final class SdkMonitor {
         Map<String, String> sanitizedTags = MonitoringPayloadSanitizer.INSTANCE.sanitizeTags(tags);
         try {
             // If no tags remain after sanitizing, the plain overload is used; otherwise a
-            // TagScopeCallback is passed with the capture.
+            // TagScopeCallback that sets the sanitized tags is passed with the capture.
             if (sanitizedTags.isEmpty()) {
                 activeHub.captureException(throwable);
             } else {
-                activeHub.captureException(throwable, new TagScopeCallback());
+                activeHub.captureException(throwable, new TagScopeCallback(sanitizedTags));
             }
         } catch (LinkageError | Exception error) {
             logWarning("captureException degraded to no-op", error);
@@ -192,9 +193,9 @@ public final class SdkMonitor {
         if (activeHub == null) {
             return;
         }
-        MonitoringPayloadSanitizer.INSTANCE.sanitizeTag(key, value);
+        String sanitizedValue = MonitoringPayloadSanitizer.INSTANCE.sanitizeTag(key, value);
         try {
-            activeHub.configureScope(new TagScopeCallback());
+            activeHub.configureScope(new TagScopeCallback(Collections.singletonMap(key, sanitizedValue)));
         } catch (LinkageError | Exception error) {
             logWarning("setTag degraded to no-op", error);
         }

@@ -52,10 +52,10 @@ public final class AirBridgeMediationSDK extends MediationSDK {
    }
 
    public AirBridgeMediationSDK(@NotNull String name, @NotNull UsercentricsLogger logger) {
-      name.getClass();
-      logger.getClass();
       // Mask 4 keeps the default value of the third argument
       super(name, logger, null, 4, null);
+      name.getClass();
+      logger.getClass();
       // The fields are also kept here so the overridden getters can return them.
       this.name = name;
       this.logger = logger;

@@ -284,7 +284,8 @@ internal class GppInitializer(
                 MspaMode.NOT_APPLICABLE, null -> {
                     section.setFieldValue("MspaServiceProviderMode", 0)
                     section.setFieldValue("MspaOptOutOptionMode", 0)
-                    applyDefaults(section)
+                    setOptOuts(section, 2)
+                    setNotices(section, 1)
                 }
             }
         }

@@ -58,7 +58,7 @@ internal class UCExemptAction @JvmOverloads constructor(
     }
 
     private fun updateButtonText() {
-        buttonView.text = if (optIn) "Opt in all" else "Opt out all"
+        buttonView.text = if (optIn) "Opt out all" else "Opt in all"
     }
 
     fun style(data: UCThemeData) {
