@@ -1497,7 +1497,7 @@ public final class MultiTypeHandler implements
                 return;
             }
             Iterator it = listeners.iterator();
-            if (it.hasNext()) {
+            while (it.hasNext()) {
                 it.next().getClass();
                 com.mbridge.msdk.playercommon.exoplayer2.extractor.ogg.a_2.b();
             }

@@ -557,8 +557,7 @@ class ReportDispatcher : InstanceFactory, DependencyContainer, io.bidmachine.cor
     fun acquireDelegate(): n1_2? {
         val listenerRef = fifth as WeakReference<*>
         val acquired = sixth as AtomicBoolean
-        if (!(seventh as AtomicBoolean).get() && !acquired.get() && listenerRef.get() != null) {
-            acquired.set(true)
+        if (!(seventh as AtomicBoolean).get() && listenerRef.get() != null && acquired.compareAndSet(false, true)) {
             return listenerRef.get() as n1_2?
         }
         return null
@@ -814,27 +813,31 @@ class ReportDispatcher : InstanceFactory, DependencyContainer, io.bidmachine.cor
                 return
             }
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(context, uri)
             var file: File? = null
-            val duration = retriever.extractMetadata(9)
-            if (duration != null) {
-                val frame = retriever.getFrameAtTime(duration.toLong(), 2)
-                if (frame != null) {
-                    var stream: FileOutputStream? = null
-                    try {
-                        val cacheDir = File(context.cacheDir, "native_video_thumb")
-                        val thumbDir = if (!cacheDir.exists() && !cacheDir.mkdirs()) null else cacheDir
-                        file = File(thumbDir, io.bidmachine.core.j_2.e(uri.toString()))
-                        stream = FileOutputStream(file)
-                        frame.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    } catch (e: Exception) {
-                        io.bidmachine.core.a_2.i(e)
-                        file = null
-                    } finally {
-                        io.bidmachine.core.j_2.d(stream)
-                        io.bidmachine.core.j_2.a(stream)
+            try {
+                retriever.setDataSource(context, uri)
+                val duration = retriever.extractMetadata(9)
+                if (duration != null) {
+                    val frame = retriever.getFrameAtTime(duration.toLong(), 2)
+                    if (frame != null) {
+                        var stream: FileOutputStream? = null
+                        try {
+                            val cacheDir = File(context.cacheDir, "native_video_thumb")
+                            val thumbDir = if (!cacheDir.exists() && !cacheDir.mkdirs()) null else cacheDir
+                            file = File(thumbDir, io.bidmachine.core.j_2.e(uri.toString()))
+                            stream = FileOutputStream(file)
+                            frame.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        } catch (e: Exception) {
+                            io.bidmachine.core.a_2.i(e)
+                            file = null
+                        } finally {
+                            io.bidmachine.core.j_2.d(stream)
+                            io.bidmachine.core.j_2.a(stream)
+                        }
                     }
                 }
+            } finally {
+                retriever.release()
             }
             val nativeData = dispatcher.fifth as io.bidmachine.nativead.e
             val localUri = if (file != null) Uri.fromFile(file) else null
