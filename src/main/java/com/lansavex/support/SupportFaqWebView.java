@@ -246,7 +246,7 @@ public final class SupportFaqWebView {
             });
 
             preparingView = new FrameLayout(activity);
-            preparingView.addView(page, new FrameLayout.LayoutParams(-1, -1));
+            preparingView.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final Button close = new Button(activity);
             close.setVisibility(View.GONE);
             close.setText("\u00d7");
@@ -267,7 +267,7 @@ public final class SupportFaqWebView {
             }
             // Attaching to the activity lets the hidden WebView lay out and render before the
             // dialog exists.
-            activity.addContentView(preparingView, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(preparingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             if (websiteTest) {
                 // Asks servers and caches for a fresh copy, alongside LOAD_NO_CACHE.
@@ -327,7 +327,7 @@ public final class SupportFaqWebView {
                     dialog.setContentView(presented);
                     dialog.show();
                     // Set after show to stretch the window to full screen.
-                    dialog.getWindow().setLayout(-1, -1);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     // Ready waits one animation frame and is sent only if still showing, e.g.
                     // {"version":1,"type":"ready","backdropReady":true}.
                     page.postOnAnimation(() -> {
@@ -421,7 +421,7 @@ public final class SupportFaqWebView {
             // Stretches the image to fill the screen regardless of its aspect ratio.
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             image.setImageBitmap(bitmap);
-            activity.addContentView(image, new ViewGroup.LayoutParams(-1, -1));
+            activity.addContentView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             backdropView = image;
             return true;
         } catch (Exception exception) {
