@@ -42,7 +42,7 @@ class LoginTest {
     @Test
     fun initializeLogsTheUserInAndStoresTheCredentials() = LoyaltyHost.backend().use {
         assertEquals(true, LoyaltyHost.initialize())
-        val holder: UserAuthStateHolder = DependencyHolder.container.koin.get(UserAuthStateHolder::class, null, null)
+        val holder: UserAuthStateHolder = DependencyHolder.container.koin.get<UserAuthStateHolder>()
         assertEquals(UserAuthState.LoggedIn, holder.state.value)
         val source = CredentialSource(context)
         val (firstAuth, firstUser) = runBlocking { source.authId()!! to source.userId()!! }
@@ -56,7 +56,7 @@ class LoginTest {
     @Test
     fun unknownHostAppIsRefusedWithoutRetry() = LoyaltyHost.backend(knownHostApps = emptyMap()).use {
         assertEquals(false, LoyaltyHost.initialize())
-        val holder: UserAuthStateHolder = DependencyHolder.container.koin.get(UserAuthStateHolder::class, null, null)
+        val holder: UserAuthStateHolder = DependencyHolder.container.koin.get<UserAuthStateHolder>()
         assertEquals(UserAuthState.LoggedOut, holder.state.value)
         assertEquals(ListenableWorker.Result.failure(), runBlocking { worker().doWork() })
     }

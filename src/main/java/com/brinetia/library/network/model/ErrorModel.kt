@@ -66,14 +66,14 @@ class ErrorModel(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(code!!)
+            out.writeInt(code)
         }
         out.writeString(domain)
         if (msgRef == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(msgRef!!)
+            out.writeInt(msgRef)
         }
         out.writeString(internalMsg)
     }

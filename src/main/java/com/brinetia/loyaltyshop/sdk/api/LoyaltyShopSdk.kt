@@ -38,14 +38,10 @@ class LoyaltyShopSdk {
      * Each dependency is resolved from DependencyHolder.container on first access, not when this
      * class is constructed.
      */
-    private val appContextLazy: Lazy<Context> =
-        lazy { DependencyHolder.container.koin.get(Context::class, null, null) }
-    private val analyticsLazy: Lazy<Analytics> =
-        lazy { DependencyHolder.container.koin.get(Analytics::class, null, null) }
-    private val scopeLazy: Lazy<AppScope> =
-        lazy { DependencyHolder.container.koin.get(AppScope::class, null, null) }
-    private val userAuthStateHolderLazy: Lazy<UserAuthStateHolder> =
-        lazy { DependencyHolder.container.koin.get(UserAuthStateHolder::class, null, null) }
+    private val appContext by lazy { DependencyHolder.container.koin.get<Context>() }
+    private val analytics by lazy { DependencyHolder.container.koin.get<Analytics>() }
+    private val scope by lazy { DependencyHolder.container.koin.get<AppScope>() }
+    private val userAuthStateHolder by lazy { DependencyHolder.container.koin.get<UserAuthStateHolder>() }
 
     companion object {
 
@@ -114,10 +110,10 @@ class LoyaltyShopSdk {
 
         // initialize returns before the session is retrieved, and the callback fires later on the
         // main dispatcher.
-        scopeLazy.value.launch(Dispatchers.Main + sdkExceptionHandler) {
+        scope.launch(Dispatchers.Main + sdkExceptionHandler) {
             LoyaltyLogger.log("The SDK will retrieve user session for userUid= $userId ")
             // When hostSdkVersion or hostUid is null, the host package name is sent in its place.
-            userAuthStateHolderLazy.value.auth(
+            userAuthStateHolder.auth(
                 hostApp = context.packageName,
                 hostSdkVersion = hostSdkVersion ?: context.packageName,
                 hostUid = hostUid ?: context.packageName,
@@ -133,19 +129,19 @@ class LoyaltyShopSdk {
      */
     public fun launch() {
         // SDK_LAUNCH is recorded on every call, even when the launch is then cancelled.
-        analyticsLazy.value.track(name = "SDK_LAUNCH")
+        analytics.track(name = "SDK_LAUNCH")
         // Not logged in: record the cancellation instead of throwing
-        if (userAuthStateHolderLazy.value.state.value !is UserAuthState.LoggedIn) {
+        if (userAuthStateHolder.state.value !is UserAuthState.LoggedIn) {
             // The cancel event is flushed at once, and the method returns before any activity is
             // started.
-            analyticsLazy.value.track(name = "SDK_LAUNCH_CANCEL")
-            analyticsLazy.value.flush()
+            analytics.track(name = "SDK_LAUNCH_CANCEL")
+            analytics.flush()
             return
         }
         // FLAG_ACTIVITY_NEW_TASK is needed because the context used here is the application
         // context, not an Activity.
-        val shopActivityIntent = Intent(appContextLazy.value, LoyaltyShopSdkActivity::class.java)
+        val shopActivityIntent = Intent(appContext, LoyaltyShopSdkActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        appContextLazy.value.startActivity(shopActivityIntent)
+        appContext.startActivity(shopActivityIntent)
     }
 }

@@ -18,7 +18,7 @@ internal class LoyaltyShopSdkActivity : ComponentActivity() {
         }
     }
 
-    private val analytics: Analytics = DependencyHolder.container.koin.get(Analytics::class, null, null)
+    private val analytics: Analytics = DependencyHolder.container.koin.get<Analytics>()
     /**
      * This is captured when the activity is constructed, before onCreate replaces it, so onDestroy
      * can put back the handler that was in place.

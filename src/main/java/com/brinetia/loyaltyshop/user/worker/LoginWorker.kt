@@ -21,7 +21,7 @@ internal class LoginWorker(
 
     private val appContext: Context = context
     private val loginRepository: LoginRepository =
-        DependencyHolder.container.koin.get(LoginRepository::class, null, null)
+        DependencyHolder.container.koin.get<LoginRepository>()
 
     @Throws(JSONException::class)
     override suspend fun doWork(): Result {
@@ -64,8 +64,8 @@ internal class LoginWorker(
             ).setName(appContext.getString(R.string.loyalty_shop_title)).build()
         )
         val notification = NotificationCompat.Builder(
-            /* context = */ appContext,
-            /* channelId = */ appContext.getString(R.string.loyalty_shop_channel)
+            appContext,
+            appContext.getString(R.string.loyalty_shop_channel)
         )
             .setSmallIcon(R.drawable.app_icon)
             .setContentTitle(appContext.getString(R.string.loyalty_shop_title))
