@@ -17,9 +17,4 @@ public final class UnrealUsercentricsInstanceProvider implements IUnrealUsercent
     public final UsercentricsSDK provide() {
         return UsercentricsInternal.INSTANCE.getInstance();
     }
-
-    /**
-     * The int argument is ignored; this builds the same object as the no-argument constructor.
-     */
-    public UnrealUsercentricsInstanceProvider(int unused) {}
 }

@@ -302,7 +302,7 @@ class UsercentricsUnreal {
             val uspString = usercentricsInstanceProvider.provide().getUSPData()
             // Carries both the individual USP fields and the combined string from toUSPString, so
             // the host can use either form.
-            val cCPAData = UnrealCCPAData(
+            val ccpaData = UnrealCCPAData(
                     uspString.version,
                     uspString.signedLspa,
                     uspString.noticeGiven,
@@ -310,7 +310,7 @@ class UsercentricsUnreal {
                     uspString.toUSPString()
             )
 
-            return jsonParser.json.encodeToString(cCPAData)
+            return jsonParser.json.encodeToString(ccpaData)
         }
 
         @JvmStatic

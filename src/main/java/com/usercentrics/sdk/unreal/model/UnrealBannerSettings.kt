@@ -23,13 +23,13 @@ internal data class UnrealBannerSettings(
 
 /** A positive Float or Int, else null; see UnrealBannerSettingsKt. */
 @Suppress("UNCHECKED_CAST")
-internal fun <T : Any> optionalValueOrNull(value: T?): T? = UnrealBannerSettingsKt.`_access$optionalValueOrNull`(value) as T?
+internal fun <T : Any> optionalValueOrNull(value: T?): T? = UnrealBannerSettingsKt.optionalValueOrNull(value) as T?
 
 @JvmName("optionalValueOrNullOf")
 internal fun <T : Any> T?.optionalValueOrNull(): T? = optionalValueOrNull(this)
 
 /** The colour of a hex string, null for blank text; see UnrealBannerSettingsKt. */
-internal fun parseColor(hex: String?): Int? = UnrealBannerSettingsKt.`_access$parseColor`(hex)
+internal fun parseColor(hex: String?): Int? = UnrealBannerSettingsKt.parseColor(hex)
 
 @JvmName("parseColorOf")
 internal fun String?.parseColor(): Int? = parseColor(this)

@@ -9,12 +9,11 @@ import com.usercentrics.sdk.ui.extensions.ColorExtensionsKt;
 
 import unnamed.ErrorMessages;
 import kotlin.text.StringsKt;
-import unnamed.ThreePartConcat;
 
 public final class UnrealBannerSettingsKt {
 
     // Keeps the value only when it is a positive Float or Integer.
-    public static final Object _access$optionalValueOrNull(Object value) {
+    public static final Object optionalValueOrNull(Object value) {
         if (value != null) {
             if (value instanceof Float) {
                 // Zero and negative floats fall through to null, so 0.0F and -1.5F are both
@@ -33,18 +32,17 @@ public final class UnrealBannerSettingsKt {
                 }
             }
         }
-        value = null;
-        return value;
+        return null;
     }
 
     // Blank or missing input yields null; an unparsable color is rethrown as IllegalArgumentException.
-    public static final Integer _access$parseColor(String hex) {
+    public static final Integer parseColor(String hex) {
         if (hex != null && !StringsKt.isBlank(hex)) {
             try {
                 return ColorExtensionsKt.unsafeParseColor(hex);
             } catch (Exception e) {
                 // The original parse exception is kept as the cause.
-                throw new IllegalArgumentException(ThreePartConcat.concat("[USERCENTRICS] error when parsing color with HEX<", hex, ">"), e);
+                throw new IllegalArgumentException("[USERCENTRICS] error when parsing color with HEX<" + hex + ">", e);
             }
         }
         return null;

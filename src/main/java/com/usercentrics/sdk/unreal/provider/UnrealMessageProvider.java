@@ -15,8 +15,6 @@ public class UnrealMessageProvider {
 
     @NotNull
     public final UnrealMessageSender provide() {
-        return new UnrealMessageSenderImpl(0);
+        return new UnrealMessageSenderImpl();
     }
-
-    public UnrealMessageProvider(int i) {}
 }

@@ -6,8 +6,6 @@ package com.usercentrics.sdk.unreal.provider;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * @suppress
  * Unreal-specific implementation for sending messages.
@@ -15,9 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class UnrealMessageSenderImpl implements UnrealMessageSender {
 
     public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {}
-
-        public static final void _access$nativeSendMessage(Companion companion, String type, String message) {
+        public static final void sendToNative(Companion companion, String type, String message) {
             // Calling getClass() throws NullPointerException on a null companion before any native
             // call is made.
             companion.getClass();
@@ -38,10 +34,8 @@ public final class UnrealMessageSenderImpl implements UnrealMessageSender {
         // so null strings never reach the native method.
         type.getClass();
         message.getClass();
-        Companion._access$nativeSendMessage(companion, type, message);
+        Companion.sendToNative(companion, type, message);
     }
 
     private static final native void nativeSendMessage(String type, String message);
-
-    public UnrealMessageSenderImpl(int i) {}
 }

@@ -1,11 +1,11 @@
 /*
- * Serializes UnrealButtonLayoutType through an INT descriptor: decoding turns an integer into a
- * constant via values(), encoding is delegated to EnumEncoding.encode, and
- * UnrealUIJsonParser$json$1 registers an instance for the class.
+ * Serializes UnrealUsercentricsLayout as an INT primitive: decoding indexes the enum's constant
+ * array, encoding goes to encodeInt of the ordinal, and UnrealUIJsonConfiguration registers one
+ * instance for this class.
  */
 package com.usercentrics.sdk.unreal;
 
-import com.usercentrics.sdk.unreal.model.UnrealButtonLayoutType;
+import com.usercentrics.sdk.unreal.model.UnrealUsercentricsLayout;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -17,16 +17,16 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4 implements KSerializer {
-   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealButtonLayoutType.class.getName(), PrimitiveKind.INT.INSTANCE);
+public final class UnrealUsercentricsLayoutOrdinalSerializer implements KSerializer {
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealUsercentricsLayout.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
-      // Reordering the enum's constants changes which constant each index maps to; an out-of-range
-      // index throws ArrayIndexOutOfBoundsException.
-      return UnrealButtonLayoutType.values()[decoder.decodeInt()];
+      // The value of decoder.decodeInt() is the array index, so 0 yields the first declared constant; an
+      // index below 0 or at least values().length throws ArrayIndexOutOfBoundsException.
+      return UnrealUsercentricsLayout.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      // Interface bridge; any value that is not an Enum throws ClassCastException here.
+      // Bridge for the untyped interface method; a non-Enum value throws ClassCastException.
       serialize(encoder, (Enum) value);
    }
 

@@ -1,11 +1,11 @@
 /*
- * Serializes RestrictionType values for the parser's JSON module. Writing goes through
- * EnumEncoders.encodeEnum, and reading takes a decoded integer as the position in the enum's
+ * Serializes UsercentricsLoggerLevel values for the parser's JSON module. Writing goes through
+ * encodeInt of the ordinal, and reading takes a decoded integer as the position in the enum's
  * values array.
  */
 package com.usercentrics.sdk.unreal;
 
-import com.usercentrics.tcf.core.model.RestrictionType;
+import com.usercentrics.sdk.models.common.UsercentricsLoggerLevel;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.SerialKind;
 
-public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4 implements KSerializer {
+public final class UsercentricsLoggerLevelOrdinalSerializer implements KSerializer {
     public final SerialDescriptor descriptor;
 
     @Override
@@ -35,15 +35,15 @@ public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerial
     @NotNull
     public final Enum deserialize(@NotNull Decoder decoder) {
         decoder.getClass();
-        // The int is used as an array index, so 0 gives the first declared constant, and any
-        // number below 0 or at least the constant count throws ArrayIndexOutOfBoundsException.
-        // Reordering the enum changes what each number decodes to.
-        return RestrictionType.values()[(int) decoder.decodeInt()];
+        // The int is used as an array index, so 0 gives the first declared level, and any number
+        // below 0 or at least the constant count throws ArrayIndexOutOfBoundsException. Reordering
+        // the enum changes what each number decodes to.
+        return UsercentricsLoggerLevel.values()[(int) decoder.decodeInt()];
     }
 
     {
         this.descriptor = SerialDescriptorsKt.buildSerialDescriptor(
-                Reflection.getOrCreateKotlinClass(RestrictionType.class).getQualifiedName(),
+                Reflection.getOrCreateKotlinClass(UsercentricsLoggerLevel.class).getQualifiedName(),
                 SerialKind.ENUM.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
     }
 

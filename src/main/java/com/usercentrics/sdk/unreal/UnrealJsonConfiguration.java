@@ -26,7 +26,7 @@ import kotlinx.serialization.json.JsonBuilder;
 import kotlinx.serialization.modules.SerializersModuleBuilder;
 
 // Registers the index-based enum serializers as contextual serializers.
-final class UnrealJsonParser$json$1 extends Lambda implements Function1 {
+final class UnrealJsonConfiguration extends Lambda implements Function1 {
 
     public final void invoke(@NotNull JsonBuilder builder) {
         // Throws NullPointerException on a null builder before any module is built.
@@ -37,28 +37,28 @@ final class UnrealJsonParser$json$1 extends Lambda implements Function1 {
         // the same enum on both sides or numbers decode into the wrong type.
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(UsercentricsConsentType.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1());
+            new UsercentricsConsentTypeOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(PredefinedUIInteraction.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2());
+            new PredefinedUIInteractionOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(UsercentricsLoggerLevel.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3());
+            new UsercentricsLoggerLevelOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(RestrictionType.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$4());
+            new RestrictionTypeOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(ConsentDisclosureType.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5());
+            new ConsentDisclosureTypeOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(NetworkMode.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6());
+            new NetworkModeOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(UsercentricsVariant.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$7());
+            new UsercentricsVariantOrdinalSerializer());
         moduleBuilder.contextual(
             Reflection.getOrCreateKotlinClass(PublishedAppPlatform.class),
-            new UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$8());
+            new PublishedAppPlatformOrdinalSerializer());
         // The module reaches the settings only here, after all eight registrations, so the JSON
         // built from this builder sees every one of them.
         builder.setSerializersModule(moduleBuilder.build());
@@ -71,7 +71,7 @@ final class UnrealJsonParser$json$1 extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public UnrealJsonParser$json$1(int arity) {
+    public UnrealJsonConfiguration(int arity) {
         super(arity);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Converts UnrealHeaderImageType to and from an INT primitive: the integer read from the decoder
- * selects a constant from values(), and writing is left to EnumEncoding.encode; one instance is
- * registered by UnrealUIJsonParser$json$1.
+ * selects a constant from values(), and writing is left to encodeInt of the ordinal; one instance is
+ * registered by UnrealUIJsonConfiguration.
  */
 package com.usercentrics.sdk.unreal;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$3 implements KSerializer {
+public final class UnrealHeaderImageTypeOrdinalSerializer implements KSerializer {
    public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealHeaderImageType.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.

@@ -1,11 +1,11 @@
 /*
- * Serializes UnrealSectionAlignment with an INT descriptor named after that class;
- * UnrealUIJsonParser$json$1 registers it, decoding picks a constant from values() and encoding
- * delegates to EnumEncoding.encode.
+ * Serializes UnrealLegalLinksSettings as an INT primitive: the integer read from the decoder picks
+ * a constant from values(), encoding is passed to encodeInt of the ordinal, and
+ * UnrealUIJsonConfiguration registers one instance.
  */
 package com.usercentrics.sdk.unreal;
 
-import com.usercentrics.sdk.unreal.model.UnrealSectionAlignment;
+import com.usercentrics.sdk.unreal.model.UnrealLegalLinksSettings;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -17,16 +17,16 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$2 implements KSerializer {
-   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealSectionAlignment.class.getName(), PrimitiveKind.INT.INSTANCE);
+public final class UnrealLegalLinksSettingsOrdinalSerializer implements KSerializer {
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealLegalLinksSettings.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
-      // For example, a value of 1 from decoder.decodeInt() gives the second declared constant; anything
-      // outside 0 to values().length - 1 throws ArrayIndexOutOfBoundsException.
-      return UnrealSectionAlignment.values()[decoder.decodeInt()];
+      // The result depends on declaration order: index 0 gives the first constant, and a negative
+      // or too-large index throws ArrayIndexOutOfBoundsException.
+      return UnrealLegalLinksSettings.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      // Untyped entry point; the cast fails with ClassCastException unless the value is an Enum.
+      // Bridge from the untyped interface method; a non-Enum value throws ClassCastException.
       serialize(encoder, (Enum) value);
    }
 

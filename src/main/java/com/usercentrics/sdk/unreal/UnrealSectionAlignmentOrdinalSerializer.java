@@ -1,10 +1,11 @@
 /*
- * Serializes UnrealButtonType as an INT primitive; the decoded integer indexes values(), the write
- * side calls EnumEncoding.encode, and UnrealUIJsonParser$json$1 registers this class's instance.
+ * Serializes UnrealSectionAlignment with an INT descriptor named after that class;
+ * UnrealUIJsonConfiguration registers it, decoding picks a constant from values() and encoding
+ * delegates to encodeInt of the ordinal.
  */
 package com.usercentrics.sdk.unreal;
 
-import com.usercentrics.sdk.unreal.model.UnrealButtonType;
+import com.usercentrics.sdk.unreal.model.UnrealSectionAlignment;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -16,16 +17,16 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$5 implements KSerializer {
-   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealButtonType.class.getName(), PrimitiveKind.INT.INSTANCE);
+public final class UnrealSectionAlignmentOrdinalSerializer implements KSerializer {
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealSectionAlignment.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
-      // With three constants, for example, indices 0, 1 and 2 are valid and 3 throws
-      // ArrayIndexOutOfBoundsException.
-      return UnrealButtonType.values()[decoder.decodeInt()];
+      // For example, a value of 1 from decoder.decodeInt() gives the second declared constant; anything
+      // outside 0 to values().length - 1 throws ArrayIndexOutOfBoundsException.
+      return UnrealSectionAlignment.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -36,8 +37,7 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      // Forwards the untyped call to the Enum overload; the cast throws ClassCastException for
-      // other types.
+      // Untyped entry point; the cast fails with ClassCastException unless the value is an Enum.
       serialize(encoder, (Enum) value);
    }
 

@@ -1,11 +1,10 @@
 /*
- * Serializes UnrealLegalLinksSettings as an INT primitive: the integer read from the decoder picks
- * a constant from values(), encoding is passed to EnumEncoding.encode, and
- * UnrealUIJsonParser$json$1 registers one instance.
+ * Serializes UnrealButtonType as an INT primitive; the decoded integer indexes values(), the write
+ * side calls encodeInt of the ordinal, and UnrealUIJsonConfiguration registers this class's instance.
  */
 package com.usercentrics.sdk.unreal;
 
-import com.usercentrics.sdk.unreal.model.UnrealLegalLinksSettings;
+import com.usercentrics.sdk.unreal.model.UnrealButtonType;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -17,16 +16,16 @@ import org.jetbrains.annotations.NotNull;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
-public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$6 implements KSerializer {
-   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealLegalLinksSettings.class.getName(), PrimitiveKind.INT.INSTANCE);
+public final class UnrealButtonTypeOrdinalSerializer implements KSerializer {
+   public final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor(UnrealButtonType.class.getName(), PrimitiveKind.INT.INSTANCE);
 
    // The constant is looked up by its ordinal index.
    @Override
    @NotNull
    public final Enum deserialize(@NotNull Decoder decoder) {
-      // The result depends on declaration order: index 0 gives the first constant, and a negative
-      // or too-large index throws ArrayIndexOutOfBoundsException.
-      return UnrealLegalLinksSettings.values()[decoder.decodeInt()];
+      // With three constants, for example, indices 0, 1 and 2 are valid and 3 throws
+      // ArrayIndexOutOfBoundsException.
+      return UnrealButtonType.values()[decoder.decodeInt()];
    }
 
    @Override
@@ -37,7 +36,8 @@ public final class UnrealUIJsonParser$json$1$invoke$lambda$0$$inlined$unrealSeri
 
    @Override
    public final void serialize(Encoder encoder, Object value) {
-      // Bridge from the untyped interface method; a non-Enum value throws ClassCastException.
+      // Forwards the untyped call to the Enum overload; the cast throws ClassCastException for
+      // other types.
       serialize(encoder, (Enum) value);
    }
 

@@ -1,6 +1,6 @@
 /*
  * Serializes UsercentricsConsentType values for the parser's JSON module. Writing goes through
- * EnumEncoders.encodeEnum, and reading takes a decoded integer as the position in the enum's
+ * encodeInt of the ordinal, and reading takes a decoded integer as the position in the enum's
  * values array.
  */
 package com.usercentrics.sdk.unreal;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.descriptors.SerialKind;
 
-public final class UnrealJsonParser$json$1$invoke$lambda$0$$inlined$unrealSerializerEnum$1 implements KSerializer {
+public final class UsercentricsConsentTypeOrdinalSerializer implements KSerializer {
     public final SerialDescriptor descriptor;
 
     @Override

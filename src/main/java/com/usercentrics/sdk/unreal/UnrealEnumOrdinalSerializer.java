@@ -1,7 +1,7 @@
 /*
  * Serves as the generic form of the index-based enum serializer. Its constructor and deserialize
  * always throw, so an instance can never be made, while serialize would pass any enum to
- * EnumEncoders.encodeEnum.
+ * encodeInt of the ordinal.
  */
 package com.usercentrics.sdk.unreal;
 
@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 // Template of the reified serializer; only its inlined copies are usable.
-public final class UnrealJsonParser$unrealSerializerEnum$1 implements KSerializer {
-   public UnrealJsonParser$unrealSerializerEnum$1() {
+public final class UnrealEnumOrdinalSerializer implements KSerializer {
+   public UnrealEnumOrdinalSerializer() {
       Intrinsics.throwUndefinedForReified();
       throw null;
    }

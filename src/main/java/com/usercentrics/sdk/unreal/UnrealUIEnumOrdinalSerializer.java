@@ -1,7 +1,7 @@
 /*
  * Generic form of the enum serializers: construction and deserializeEnum both throw through
- * InlineMarkers.throwUndefinedForReified, so working serializers exist only as the per-enum
- * classes registered by UnrealUIJsonParser$json$1.
+ * Intrinsics.throwUndefinedForReified, so working serializers exist only as the per-enum
+ * classes registered by UnrealUIJsonConfiguration.
  */
 package com.usercentrics.sdk.unreal;
 
@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
 
 // Template of the inlined enum serializers; it is never meant to be instantiated directly.
-public final class UnrealUIJsonParser$unrealSerializerEnum$1 implements KSerializer {
-   public UnrealUIJsonParser$unrealSerializerEnum$1() {
+public final class UnrealUIEnumOrdinalSerializer implements KSerializer {
+   public UnrealUIEnumOrdinalSerializer() {
       Intrinsics.throwUndefinedForReified();
       throw null;
    }
