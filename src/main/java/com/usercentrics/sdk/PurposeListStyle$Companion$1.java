@@ -8,10 +8,10 @@ import kotlinx.serialization.KSerializer;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.LambdaBase;
-import unnamed.ResumeCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class PurposeListStyle$Companion$1 extends LambdaBase implements ResumeCallback {
+final class PurposeListStyle$Companion$1 extends Lambda implements Function0 {
     public static final PurposeListStyle$Companion$1 INSTANCE = new PurposeListStyle$Companion$1(0);
 
     @NotNull

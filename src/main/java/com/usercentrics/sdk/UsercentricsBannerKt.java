@@ -27,9 +27,8 @@ public final class UsercentricsBannerKt {
      * with NullPointerException.
      */
     public static final ArrayList toPredefinedDecisions(List list) {
-        Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        Iterator it = list.iterator();
         while (it.hasNext()) {
             UsercentricsServiceDecision usercentricsServiceDecision = (UsercentricsServiceDecision) it.next();
             arrayList.add(new PredefinedUIDecision(usercentricsServiceDecision.serviceId, usercentricsServiceDecision.consentTypeValues));
@@ -43,9 +42,8 @@ public final class UsercentricsBannerKt {
         if (list == null) {
             return EmptyList.INSTANCE;
         }
-        Iterable iterable = (Iterable) list;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator it = iterable.iterator();
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+        Iterator it = list.iterator();
         while (it.hasNext()) {
             PredefinedUIDecision predefinedUIDecision = (PredefinedUIDecision) it.next();
             arrayList.add(new UsercentricsServiceDecision(predefinedUIDecision.serviceId, predefinedUIDecision.value));

@@ -29,11 +29,11 @@ public interface GppSection {
      * way to reject a field.
      */
     @Nullable
-    Object getFieldValue(@NotNull String str) throws GppFieldError;
+    Object getFieldValue(@NotNull String fieldName) throws GppFieldError;
 
     /**
      * Takes an untyped value, so a field rejecting the wrong type must signal it through
      * GppFieldError.
      */
-    void setFieldValue(@NotNull String str, @NotNull Object obj) throws GppFieldError;
+    void setFieldValue(@NotNull String fieldName, @NotNull Object value) throws GppFieldError;
 }

@@ -23,6 +23,6 @@ public final class UsercentricsTimeoutException extends Exception {
    }
 
    public UsercentricsTimeoutException() {
-      this((Throwable)null, 1, (DefaultConstructorMarker)null);
+      this(null, 1, null);
    }
 }

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.functions.Function0;
 
 public final class AndroidForegroundResumeListener implements ApplicationLifecycleListener {
-   public final android.app.Application.ActivityLifecycleCallbacks lifecycleCallbacks;
+   public final Application.ActivityLifecycleCallbacks lifecycleCallbacks;
    /**
     * True between setup and tearDown; it prevents registering or unregistering the callbacks
     * twice.
@@ -50,8 +50,7 @@ public final class AndroidForegroundResumeListener implements ApplicationLifecyc
 
    @Override
    public void tearDown() {
-      if (!this.isActive) {
-      } else {
+      if (this.isActive) {
          if (application != null) {
             application.unregisterActivityLifecycleCallbacks(this.lifecycleCallbacks);
          }
@@ -68,7 +67,7 @@ public final class AndroidForegroundResumeListener implements ApplicationLifecyc
       callback.getClass();
       application = app;
       this.callback = callback;
-      this.lifecycleCallbacks = (android.app.Application.ActivityLifecycleCallbacks)(new android.app.Application.ActivityLifecycleCallbacks() {
+      this.lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
          @Override
          public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle savedInstanceState) {
             activity.getClass();
@@ -118,6 +117,6 @@ public final class AndroidForegroundResumeListener implements ApplicationLifecyc
          public void onActivityDestroyed(@NotNull Activity activity) {
             activity.getClass();
          }
-      });
+      };
    }
 }

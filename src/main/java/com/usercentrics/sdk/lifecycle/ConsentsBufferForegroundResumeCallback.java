@@ -8,10 +8,10 @@ import com.usercentrics.sdk.v2.consent.service.ConsentsService;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ResumeCallback;
-import unnamed.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ConsentsBufferForegroundResumeCallback implements ResumeCallback {
+public final class ConsentsBufferForegroundResumeCallback implements Function0 {
    public final ConsentsService consentsService;
 
    public final void invokeVoid() {
@@ -26,6 +26,6 @@ public final class ConsentsBufferForegroundResumeCallback implements ResumeCallb
    @Override
    public final Object invoke() {
       this.invokeVoid();
-      return UnitObject.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -26,9 +26,6 @@ public final class ForegroundResumeListenerProvider {
          application = null;
       }
 
-      return (ApplicationLifecycleListener)(new AndroidForegroundResumeListener((Application)application, resumeCallback));
-   }
-
-   public ForegroundResumeListenerProvider(int marker) {
+      return new AndroidForegroundResumeListener((Application) application, resumeCallback);
    }
 }

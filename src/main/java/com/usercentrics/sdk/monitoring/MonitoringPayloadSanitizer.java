@@ -54,12 +54,11 @@ public final class MonitoringPayloadSanitizer {
     public final Map<String, String> sanitizeTags(@NotNull Map<String, String> tags) {
         // LinkedHashMap keeps the input's iteration order; keys are copied unchanged and only
         // values pass through sanitizeTag.
-        Map result = new LinkedHashMap(MapsKt.mapCapacity(tags.size()));
+        Map<String, String> result = new LinkedHashMap<>(MapsKt.mapCapacity(tags.size()));
         for (Map.Entry<String, String> entry : tags.entrySet()) {
-            Object key = entry.getKey();
-            String stringKey = entry.getKey();
+            String key = entry.getKey();
             String value = entry.getValue();
-            result.put(key, INSTANCE.sanitizeTag(stringKey, value));
+            result.put(key, INSTANCE.sanitizeTag(key, value));
         }
         return result;
     }

@@ -20,11 +20,12 @@ import io.sentry.SentryOptions;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.BeforeSendFilter;
-import unnamed.StringExtensions;
 import unnamed.TagScopeCallback;
 
 /**
@@ -154,7 +155,7 @@ public final class SdkMonitor {
                 return;
             }
             // A blank DSN leaves hub null, and every reporting method then returns early.
-            if (StringExtensions.isBlank(dsn)) {
+            if (StringsKt.isBlank(dsn)) {
                 return;
             }
             try {

@@ -6,10 +6,10 @@ package com.usercentrics.sdk.monitoring;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.LambdaBase;
-import unnamed.ResumeCallback;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class SdkMonitorArming$dsnProvider$1 extends LambdaBase implements ResumeCallback {
+final class SdkMonitorArming$dsnProvider$1 extends Lambda implements Function0 {
     public static final SdkMonitorArming$dsnProvider$1 INSTANCE = new SdkMonitorArming$dsnProvider$1(0);
 
     @NotNull

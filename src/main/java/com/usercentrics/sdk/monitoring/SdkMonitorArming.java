@@ -10,7 +10,7 @@ import com.usercentrics.sdk.v2.location.data.UsercentricsLocation;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ResumeCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Arms [SdkMonitor] when data collection is consented, monitoring is not suppressed and the
@@ -21,7 +21,7 @@ public final class SdkMonitorArming {
     public static final SdkMonitorArming INSTANCE = new SdkMonitorArming();
 
     /** Supplies the monitoring DSN; replaceable for tests. */
-    public static ResumeCallback dsnProvider = SdkMonitorArming$dsnProvider$1.INSTANCE;
+    public static Function0 dsnProvider = SdkMonitorArming$dsnProvider$1.INSTANCE;
 
     /**
      * Arm [SdkMonitor] only when consent is given, monitoring is not suppressed and the region is
@@ -57,14 +57,14 @@ public final class SdkMonitorArming {
     }
 
     @NotNull
-    public final ResumeCallback getDsnProvider$usercentrics_release() {
+    public final Function0 getDsnProvider$usercentrics_release() {
         return dsnProvider;
     }
 
     /**
      * Replaces the DSN source for every later armIfRegionAllowed call.
      */
-    public final void setDsnProvider$usercentrics_release(@NotNull ResumeCallback callback) {
+    public final void setDsnProvider$usercentrics_release(@NotNull Function0 callback) {
         dsnProvider = callback;
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ArrayUtils;
+import java.util.Arrays;
 
 public final class UsVaSection extends UsStateSection {
 
@@ -43,26 +43,26 @@ public final class UsVaSection extends UsStateSection {
         FieldDefinition versionField = new FieldDefinition("Version", fieldType = FieldType.INT, 6, null, Integer.valueOf(1), 8, null);
         // One shared boxed zero serves as the starting value for every later field and for each
         // slot of the array below.
-        Integer num = 0;
-        FieldDefinition sharingNoticeField = new FieldDefinition("SharingNotice", fieldType, 2, null, num, 8, null);
-        FieldDefinition saleOptOutNoticeField = new FieldDefinition("SaleOptOutNotice", fieldType, 2, null, num, 8, null);
-        FieldDefinition targetedAdvertisingOptOutNoticeField = new FieldDefinition("TargetedAdvertisingOptOutNotice", fieldType, 2, null, num, 8, null);
-        FieldDefinition saleOptOutField = new FieldDefinition("SaleOptOut", fieldType, 2, null, num, 8, null);
-        FieldDefinition targetedAdvertisingOptOutField = new FieldDefinition("TargetedAdvertisingOptOut", fieldType, 2, null, num, 8, null);
+        Integer zero = 0;
+        FieldDefinition sharingNoticeField = new FieldDefinition("SharingNotice", fieldType, 2, null, zero, 8, null);
+        FieldDefinition saleOptOutNoticeField = new FieldDefinition("SaleOptOutNotice", fieldType, 2, null, zero, 8, null);
+        FieldDefinition targetedAdvertisingOptOutNoticeField = new FieldDefinition("TargetedAdvertisingOptOutNotice", fieldType, 2, null, zero, 8, null);
+        FieldDefinition saleOptOutField = new FieldDefinition("SaleOptOut", fieldType, 2, null, zero, 8, null);
+        FieldDefinition targetedAdvertisingOptOutField = new FieldDefinition("TargetedAdvertisingOptOut", fieldType, 2, null, zero, 8, null);
 
         // Builds eight zero entries, so list.size() passed next is 8 and SensitiveDataProcessing
         // starts as [0,0,0,0,0,0,0,0].
         List<Object> list = new ArrayList<>(8);
-        for (int i2 = 0; i2 < 8; i2++) {
-            list.add(num);
+        for (int i = 0; i < 8; i++) {
+            list.add(zero);
         }
         FieldDefinition sensitiveDataProcessingField = new FieldDefinition("SensitiveDataProcessing", FieldType.INT_ARRAY, 2, Integer.valueOf(list.size()), list);
-        FieldDefinition knownChildSensitiveDataConsentsField = new FieldDefinition("KnownChildSensitiveDataConsents", FieldType.INT, 2, null, num, 8, null);
-        FieldDefinition mspaCoveredTransactionField = new FieldDefinition("MspaCoveredTransaction", FieldType.INT, 2, null, num, 8, null);
-        FieldDefinition mspaOptOutOptionModeField = new FieldDefinition("MspaOptOutOptionMode", FieldType.INT, 2, null, num, 8, null);
-        FieldDefinition mspaServiceProviderModeField = new FieldDefinition("MspaServiceProviderMode", FieldType.INT, 2, null, num, 8, null);
+        FieldDefinition knownChildSensitiveDataConsentsField = new FieldDefinition("KnownChildSensitiveDataConsents", FieldType.INT, 2, null, zero, 8, null);
+        FieldDefinition mspaCoveredTransactionField = new FieldDefinition("MspaCoveredTransaction", FieldType.INT, 2, null, zero, 8, null);
+        FieldDefinition mspaOptOutOptionModeField = new FieldDefinition("MspaOptOutOptionMode", FieldType.INT, 2, null, zero, 8, null);
+        FieldDefinition mspaServiceProviderModeField = new FieldDefinition("MspaServiceProviderMode", FieldType.INT, 2, null, zero, 8, null);
 
-        this.fields = ArrayUtils.asList(new FieldDefinition[]{
+        this.fields = Arrays.asList(new FieldDefinition[]{
             versionField,
             sharingNoticeField,
             saleOptOutNoticeField,

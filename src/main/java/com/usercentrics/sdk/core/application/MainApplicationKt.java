@@ -27,42 +27,36 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ListUtils;
+import java.util.Collections;
 
 public final class MainApplicationKt {
     @NotNull
-    public static final DeviceStorage buildDeviceStorage(@NotNull KeyValueStorage keyValueStorage, @NotNull KeyValueStorage keyValueStorage2, @NotNull IFileStorage iFileStorage, @NotNull UsercentricsLogger usercentricsLogger, @NotNull JsonParser jsonParser) {
+    public static final DeviceStorage buildDeviceStorage(@NotNull KeyValueStorage defaultKeyValueStorage, @NotNull KeyValueStorage usercentricsKeyValueStorage, @NotNull IFileStorage fileStorage, @NotNull UsercentricsLogger usercentricsLogger, @NotNull JsonParser jsonParser) {
         // Throws NullPointerException at once if any dependency is null, before any object is
         // built.
-        keyValueStorage.getClass();
-        keyValueStorage2.getClass();
-        iFileStorage.getClass();
+        defaultKeyValueStorage.getClass();
+        usercentricsKeyValueStorage.getClass();
+        fileStorage.getClass();
         usercentricsLogger.getClass();
         jsonParser.getClass();
         // Argument order matters: PersistedStorageResetKt passes the default store first and the
         // custom "usercentrics" store second, and both go into the holder in that order.
-        StorageHolder storageHolder = new StorageHolder(keyValueStorage, keyValueStorage2);
+        StorageHolder storageHolder = new StorageHolder(defaultKeyValueStorage, usercentricsKeyValueStorage);
         UsercentricsDeviceStorage.Builder builder = new UsercentricsDeviceStorage.Builder(storageHolder, usercentricsLogger, jsonParser, 0, 8, null);
         // Migrations are appended to the builder's own list, so they must all be added before
         // build runs. Insertion order is version 1 through version 8.
-        ArrayList arrayList = builder.migrations;
+        ArrayList migrations = builder.migrations;
         // Most steps take the holder plus an int equal to the number in their class name (1, 2, 4,
         // 5, 6, 7). Steps 3 and 8 take the JSON parser instead of that int, and step 8 also
         // receives the file storage.
-        Migration[] migrationArr = {new MigrationToVersion1(storageHolder, 1)};
-        ListUtils.addAll(arrayList, migrationArr);
-        Migration[] migrationArr2 = {new MigrationToVersion2(storageHolder, 2)};
-        ListUtils.addAll(arrayList, migrationArr2);
-        ListUtils.addAll(arrayList, new Migration[]{new MigrationToVersion3(storageHolder, jsonParser, false)});
-        Migration[] migrationArr3 = {new MigrationToVersion4(storageHolder, 4)};
-        ListUtils.addAll(arrayList, migrationArr3);
-        Migration[] migrationArr4 = {new MigrationToVersion5(storageHolder, 5)};
-        ListUtils.addAll(arrayList, migrationArr4);
-        Migration[] migrationArr5 = {new MigrationToVersion6(storageHolder, 6)};
-        ListUtils.addAll(arrayList, migrationArr5);
-        Migration[] migrationArr6 = {new MigrationToVersion7(storageHolder, 7)};
-        ListUtils.addAll(arrayList, migrationArr6);
-        ListUtils.addAll(arrayList, new Migration[]{new MigrationToVersion8(storageHolder, jsonParser, iFileStorage)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion1(storageHolder, 1)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion2(storageHolder, 2)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion3(storageHolder, jsonParser, false)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion4(storageHolder, 4)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion5(storageHolder, 5)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion6(storageHolder, 6)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion7(storageHolder, 7)});
+        Collections.addAll(migrations, new Migration[]{new MigrationToVersion8(storageHolder, jsonParser, fileStorage)});
         // build is reached only after all eight migrations are in the list.
         return builder.build();
     }

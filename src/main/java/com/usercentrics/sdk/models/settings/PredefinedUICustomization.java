@@ -13,7 +13,7 @@ import com.usercentrics.sdk.PurposeListStyle;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PredefinedUICustomization {
    /**
@@ -301,7 +301,7 @@ public final class PredefinedUICustomization {
    }
 
    // Each set bit of the mask replaces the matching argument with its default value
-   public PredefinedUICustomization(PredefinedUICustomizationColor color, PredefinedUICustomizationFont font, String logoUrl, int cornerRadius, ButtonAlignment buttonAlignment, Integer contentPaddingTop, Integer contentPaddingBottom, Integer contentPaddingStart, Integer contentPaddingEnd, PurposeListStyle purposeListStyle, String buttonBorderColor, Integer buttonBorderWidth, Boolean stickyHeader, Boolean hideLanguageSwitcher, Integer buttonHeightDp, Integer buttonHorizontalPaddingDp, Integer buttonSpacingDp, Boolean linkUnderline, Boolean showSecondLayerCloseButton, Integer tabFontSize, String tabActiveColor, String denyAllButtonBackground, String acceptAllButtonBackground, String linkColor, Boolean titleFontBold, Integer headerPaddingTop, Integer headerPaddingSides, Integer headerPaddingBetweenElements, int mask, DefaultArgsMarker marker) {
+   public PredefinedUICustomization(PredefinedUICustomizationColor color, PredefinedUICustomizationFont font, String logoUrl, int cornerRadius, ButtonAlignment buttonAlignment, Integer contentPaddingTop, Integer contentPaddingBottom, Integer contentPaddingStart, Integer contentPaddingEnd, PurposeListStyle purposeListStyle, String buttonBorderColor, Integer buttonBorderWidth, Boolean stickyHeader, Boolean hideLanguageSwitcher, Integer buttonHeightDp, Integer buttonHorizontalPaddingDp, Integer buttonSpacingDp, Boolean linkUnderline, Boolean showSecondLayerCloseButton, Integer tabFontSize, String tabActiveColor, String denyAllButtonBackground, String acceptAllButtonBackground, String linkColor, Boolean titleFontBold, Integer headerPaddingTop, Integer headerPaddingSides, Integer headerPaddingBetweenElements, int mask, DefaultConstructorMarker marker) {
       // Argument i maps to mask bit 1 << i. buttonAlignment is argument 4, so its bit is 0x10;
       // purposeListStyle is argument 9, so its bit is 0x200. Bits 0x1 to 0x8 are not consulted, so
       // color, font, logoUrl and cornerRadius are always taken as passed. Example: mask 0x30

@@ -63,7 +63,7 @@ internal class GppInitializer(
         }
 
         // Create appropriate section
-        val sectionName = if (location.isInFlorida) {
+        val section = if (location.isInFlorida) {
             // A Florida location gets the Florida section and every other US location gets the
             // National one; the returned section is edited directly below.
             gpp.createUsFlSection()
@@ -72,30 +72,30 @@ internal class GppInitializer(
         }
 
         // Apply CCPA settings
-        applyCcpaSettings(sectionName, ccpaSettings)
+        applyCcpaSettings(section, ccpaSettings)
 
         // First layer tracking
-        sectionName.firstLayerConfirmed = firstLayerConfirmed
+        section.firstLayerConfirmed = firstLayerConfirmed
         // Both flags are written before the single save below, so the persisted section carries
         // them.
-        sectionName.modified = true
+        section.modified = true
 
         // After first layer confirmation, a SaleOptOut of 2 becomes 1
         if (firstLayerConfirmed) {
             // Example: OPT_OUT_OPTION or null settings set SaleOptOut to 2 through setOptOuts;
             // with firstLayerConfirmed true it is lowered to 1 here, while the other opt-out
             // fields stay 2.
-            if (sectionName.getFieldValue("SaleOptOut") == 2) {
-                sectionName.setFieldValue("SaleOptOut", 1)
+            if (section.getFieldValue("SaleOptOut") == 2) {
+                section.setFieldValue("SaleOptOut", 1)
             }
         }
 
         // Full save to persist all initial fields
         gpp.save()
 
-        val sectionId = sectionName.sectionId
+        val sectionId = section.sectionId
         val region = location.regionCode
-        logger.debug("GPP: Initialized ${sectionName.sectionName} (section $sectionId) for $region")
+        logger.debug("GPP: Initialized ${section.sectionName} (section $sectionId) for $region")
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.LinearLayout.VERTICAL
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -33,11 +34,9 @@ import com.usercentrics.sdk.ui.firstLayer.component.addMessageAndReadMoreButton
 import com.usercentrics.sdk.ui.firstLayer.component.addPoweredBy
 import com.usercentrics.sdk.ui.firstLayer.component.addTitle
 import com.usercentrics.sdk.ui.theme.UCThemeData
-import unnamed.ContainerLayoutParams
-import unnamed.LinearContainerView
 
 @SuppressLint("ViewConstructor")
-internal class UCConsentOrPayFirstLayerView(context: Context, data: UCThemeData, headerImageSize: Float, model: UCFirstLayerViewModel) : LinearContainerView(context) {
+internal class UCConsentOrPayFirstLayerView(context: Context, data: UCThemeData, headerImageSize: Float, model: UCFirstLayerViewModel) : LinearLayout(context) {
     private val scrollViewLazy = lazy {
         NestedScrollView(context).apply {
             id = R.id.ucBannerFirstLayerScrollContainer
@@ -48,7 +47,7 @@ internal class UCConsentOrPayFirstLayerView(context: Context, data: UCThemeData,
     private val scrollView by scrollViewLazy
 
     private val scrollableContainerLazy = lazy {
-        LinearContainerView(context).apply {
+        LinearLayout(context).apply {
             orientation = VERTICAL
         }
     }
@@ -63,7 +62,7 @@ internal class UCConsentOrPayFirstLayerView(context: Context, data: UCThemeData,
     init {
         layoutDirection = resources.configuration.layoutDirection
         orientation = VERTICAL
-        addView(scrollView, ContainerLayoutParams(MATCH_PARENT, WRAP_CONTENT, 1f))
+        addView(scrollView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1f))
         scrollView.addView(scrollableContainer, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
         // With an extended logo the image comes first and the close control sits below it;
@@ -98,7 +97,7 @@ internal class UCConsentOrPayFirstLayerView(context: Context, data: UCThemeData,
             val itemSize = resources.getDimensionPixelSize(R.dimen.ucHeaderBarItemSize)
             val padding = resources.getDimensionPixelSize(R.dimen.ucHeaderBarItemPadding)
             UCImageView(context).apply {
-                layoutParams = ContainerLayoutParams(itemSize, itemSize)
+                layoutParams = LinearLayout.LayoutParams(itemSize, itemSize)
                 setPadding(padding, padding, padding, padding)
                 setImageDrawable(ContextCompat.getDrawable(context, R.drawable.uc_ic_language)?.also { ThemedDrawable.styleIcon(it, data) })
                 setLocalizedContentDescription(model.ariaLabels.language)

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.LinearLayout.VERTICAL
 import android.widget.TextView
 import com.usercentrics.sdk.models.settings.PredefinedUILinkType
@@ -28,10 +29,8 @@ import com.usercentrics.sdk.ui.components.UCTextView
 import com.usercentrics.sdk.ui.extensions.dpToPx
 import com.usercentrics.sdk.ui.firstLayer.component.buildLegalLinkRow
 import com.usercentrics.sdk.ui.theme.UCThemeData
-import unnamed.ContainerLayoutParams
-import unnamed.LinearContainerView
 
-internal fun LinearContainerView.addConsentOrPayCard(
+internal fun LinearLayout.addConsentOrPayCard(
     data: UCThemeData,
     model: UCFirstLayerViewModel,
     text: UCConsentOrPayCardText?,
@@ -46,7 +45,7 @@ internal fun LinearContainerView.addConsentOrPayCard(
     // link.
     val halfPadding = padding / 2
 
-    val card = LinearContainerView(context).apply {
+    val card = LinearLayout(context).apply {
         orientation = VERTICAL
         setPadding(padding, padding, padding, padding)
         background = GradientDrawable().apply {
@@ -86,7 +85,7 @@ internal fun LinearContainerView.addConsentOrPayCard(
         // Uses the theme's minimum button height, or 48 when the theme does not set one, converted
         // from dp.
         minimumHeight = (data.buttonMinHeight ?: 48).toFloat().dpToPx(context).toInt()
-    }, ContainerLayoutParams(MATCH_PARENT, WRAP_CONTENT))
+    }, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
 
     if (settings.type == UCButtonType.SUBSCRIBE) {
         // Only the first link of the subscriber login type is used, and only on the subscribe
@@ -101,7 +100,7 @@ internal fun LinearContainerView.addConsentOrPayCard(
                         FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER_HORIZONTAL))
                 }
 
-                card.addView(linkContainerWrapper, ContainerLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+                card.addView(linkContainerWrapper, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                     topMargin = halfPadding
                 })
             }
@@ -110,22 +109,22 @@ internal fun LinearContainerView.addConsentOrPayCard(
 
     // The card is inset by the inner padding on both sides and separated from the row above by the
     // element spacing.
-    addView(card, ContainerLayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
+    addView(card, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
         marginStart = padding
         marginEnd = padding
         topMargin = spacing
     })
 }
 
-internal fun LinearContainerView.addPoweredBySpacing(model: UCFirstLayerViewModel) {
+internal fun LinearLayout.addPoweredBySpacing(model: UCFirstLayerViewModel) {
     // The spacer is skipped when the label is null or blank, so no empty gap is left without a
     // label.
     if (!model.poweredByLabel.isNullOrBlank()) {
-        addView(View(context), ContainerLayoutParams(MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.ucFirstLayerPoweredByVerticalMargin)))
+        addView(View(context), LinearLayout.LayoutParams(MATCH_PARENT, resources.getDimensionPixelOffset(R.dimen.ucFirstLayerPoweredByVerticalMargin)))
     }
 }
 
-internal fun LinearContainerView.addSeparator(data: UCThemeData): View {
+internal fun LinearLayout.addSeparator(data: UCThemeData): View {
     val separator = View(context).apply {
         // Starts hidden; the first layer's onLayout shows it only when the scroll content is
         // taller than its viewport.
@@ -133,7 +132,7 @@ internal fun LinearContainerView.addSeparator(data: UCThemeData): View {
         setBackgroundColor(data.colors.separator)
     }
 
-    addView(separator, ContainerLayoutParams(MATCH_PARENT, 1f.dpToPx(context).toInt()))
+    addView(separator, LinearLayout.LayoutParams(MATCH_PARENT, 1f.dpToPx(context).toInt()))
     return separator
 }
 

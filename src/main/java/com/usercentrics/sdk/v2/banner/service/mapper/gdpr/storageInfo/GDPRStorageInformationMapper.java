@@ -18,12 +18,12 @@ import com.usercentrics.sdk.v2.settings.data.ConsentDisclosureObject;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.FivePartConcat;
-import unnamed.ObjectComparisons;
 import unnamed.StorageMapperDefaults;
-import unnamed.StringExtensions;
 
 public final class GDPRStorageInformationMapper {
 
@@ -54,7 +54,7 @@ public final class GDPRStorageInformationMapper {
         // refresh.
         if (usesCookies != null) {
             String valueText = usesCookies.booleanValue() ? labels.yes : labels.no;
-            builder.append(FivePartConcat.concat("\u2022 ", labels.usesCookiesLabel, ": ", valueText, "\n"));
+            builder.append("\u2022 " + labels.usesCookiesLabel + ": " + valueText + "\n");
         }
 
         final Long maxAge = holder.cookieMaxAge;
@@ -76,7 +76,7 @@ public final class GDPRStorageInformationMapper {
         // This bullet is always written: both null and false show the "no" label. It is also the
         // only line with no trailing newline. For example, usesCookies=true with everything else
         // null gives "• usesCookiesLabel: yes\n• nonCookieAccessLabel: no".
-        String valueText = ObjectComparisons.areEqual(usesNonCookieAccess, Boolean.TRUE) ? labels.yes : labels.no;
+        String valueText = Intrinsics.areEqual(usesNonCookieAccess, Boolean.TRUE) ? labels.yes : labels.no;
         StringBuilder builderWithLine = builder.append("\u2022 " + labels.nonCookieAccessLabel + ": " + valueText);
         String title = labels.storageInformationTitle;
         String description = builderWithLine.toString();
@@ -96,7 +96,7 @@ public final class GDPRStorageInformationMapper {
         }
 
         // A blank URL counts as no link, just like a null one.
-        boolean linkNotEmpty = url == null ? false : !StringExtensions.isBlank(url);
+        boolean linkNotEmpty = url == null ? false : !StringsKt.isBlank(url);
         // No button when there are neither disclosures nor a usable link.
         boolean nothingToShow = empty && !linkNotEmpty;
 
