@@ -307,11 +307,11 @@ class MediaStateHolder : io.bidmachine.media3.extractor.p_2 {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun removeEntry(str: String?, str2: String?): Boolean {
+    fun removeEntry(key: String?, value: String?): Boolean {
         synchronized(this) {
             val keys = (target as AtomicMarkableReference<KeyValueMap>).reference
             // A rejected update returns false without marking the map or scheduling a dispatch.
-            if (!keys.update(str, str2)) {
+            if (!keys.update(key, value)) {
                 return false
             }
 
@@ -341,12 +341,12 @@ class MediaStateHolder : io.bidmachine.media3.extractor.p_2 {
         return storedValue as String?
     }
 
-    fun setStoredString(str: String?) {
+    fun setStoredString(value: String?) {
         val editor: SharedPreferences.Editor = (owner as PreferenceStore).getPreferences().edit()
-        editor.putString(target as String, str)
+        editor.putString(target as String, value)
         editor.apply()
         // Keeps the cache in step with the value just written.
-        buffer = str
+        buffer = value
     }
 
     override fun track(i: Int, i2: Int): io.bidmachine.media3.extractor.f0 {

@@ -117,16 +117,16 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
     }
 
     /**
-     * Produces {"name": str, "parameters": {...}} with every bundle entry copied as-is.
+     * Produces {"name": name, "parameters": {...}} with every bundle entry copied as-is.
      * JSONObject.put can throw JSONException, so callers must handle it.
      */
-    public static String toJsonEvent(Bundle bundle, String str) throws JSONException {
+    public static String toJsonEvent(Bundle bundle, String name) throws JSONException {
         JSONObject event = new JSONObject();
         JSONObject parameters = new JSONObject();
         for (String key : bundle.keySet()) {
             parameters.put(key, bundle.get(key));
         }
-        event.put("name", str);
+        event.put("name", name);
         event.put("parameters", parameters);
         return event.toString();
     }
@@ -135,14 +135,14 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
      * 6 is the length of "gcm.n.", so "gcm.n.title" becomes "title". Other strings are returned
      * unchanged.
      */
-    public static String stripNotificationPrefix(String str) {
-        return str.startsWith("gcm.n.") ? str.substring(6) : str;
+    public static String stripNotificationPrefix(String key) {
+        return key.startsWith("gcm.n.") ? key.substring(6) : key;
     }
 
-    public static MultiAdapter fromString(String str) {
+    public static MultiAdapter fromString(String value) {
         // Only a string of exactly one character is decoded. Null, empty or longer input gives
         // UNINITIALIZED. The result is a type 1 instance whose target is the ConsentStatus.
-        ConsentStatus status = !TextUtils.isEmpty(str) && str.length() <= 1 ? ConsentCodes.statusOf(str.charAt(0)) : ConsentStatus.UNINITIALIZED;
+        ConsentStatus status = !TextUtils.isEmpty(value) && value.length() <= 1 ? ConsentCodes.statusOf(value.charAt(0)) : ConsentStatus.UNINITIALIZED;
         return new MultiAdapter(status, 1);
     }
 
@@ -321,10 +321,10 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
     }
 
     @Override
-    public final void logEvent(String str, String name, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
         // Only a null or empty origin is accepted, logged as "_err" under "auto". Any other origin
         // fails the state check.
-        boolean isEmpty = TextUtils.isEmpty(str);
+        boolean isEmpty = TextUtils.isEmpty(origin);
         EventRecorder recorder = (EventRecorder) this.target;
         if (isEmpty) {
             recorder.logEvent("auto", "_err", bundle);
@@ -571,14 +571,14 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
             Log.w("FirebaseRegService", "Fetching FCM registration token failed", task.getException());
             return;
         }
-        String str = (String) task.getResult();
-        if (str != null) {
-            RegistrationIntentService.writeTokenToInternalStorage((RegistrationIntentService) this.target, str);
+        String token = (String) task.getResult();
+        if (token != null) {
+            RegistrationIntentService.writeTokenToInternalStorage((RegistrationIntentService) this.target, token);
         }
     }
 
     @Override
-    public final void onFail(String str) {
+    public final void onFail(String error) {
         NetworkAdapter networkAdapter = (NetworkAdapter) this.target;
         // State is reset before the callbacks run, so a callback that checks the adapter sees the
         // final state. The set is cleared afterwards, so each callback hears about one outcome
@@ -586,7 +586,7 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
         networkAdapter.isInitialized.set(false);
         networkAdapter.isInitializing.set(false);
         for (InternalNetworkInitializationCallback callback : networkAdapter.initializeCallbackSet) {
-            callback.onFail(networkAdapter, str);
+            callback.onFail(networkAdapter, error);
         }
         networkAdapter.initializeCallbackSet.clear();
     }
@@ -819,7 +819,7 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
      * and 5 to the warning channels. Level 3 and any other value go to info.
      */
     @Override
-    public final void zza(int level, String str, List list, boolean monitored, boolean service) {
+    public final void zza(int level, String message, List list, boolean monitored, boolean service) {
         HostedComponent component = (MeasurementComponent) this.target;
         int index = level - 1;
         LogChannel channel;
@@ -872,19 +872,19 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
         if (size != 1) {
             if (size != 2) {
                 if (size != 3) {
-                    channel.log(str);
+                    channel.log(message);
                     return;
                 } else {
-                    channel.logWithThreeArgs(str, list.get(0), list.get(1), list.get(2));
+                    channel.logWithThreeArgs(message, list.get(0), list.get(1), list.get(2));
                     return;
                 }
             }
             // This overload takes the two arguments before the message, unlike the one- and
             // three-argument forms.
-            channel.logWithTwoArgs(list.get(0), list.get(1), str);
+            channel.logWithTwoArgs(list.get(0), list.get(1), message);
             return;
         }
-        channel.logWithArg(str, list.get(0));
+        channel.logWithArg(message, list.get(0));
     }
 
     /**

@@ -746,7 +746,7 @@ public final class MultiTypeHandler implements
         ParsableByteArray parsableByteArray = (ParsableByteArray) primary;
         parsableByteArray.D(data, offset + length);
         parsableByteArray.F(offset);
-        ArrayList arrayList = new ArrayList();
+        ArrayList styles = new ArrayList();
         try {
             io.bidmachine.media3.extractor.text.webvtt.i_2.d(parsableByteArray);
         } catch (io.bidmachine.media3.common.h0 e) {
@@ -756,7 +756,7 @@ public final class MultiTypeHandler implements
         // Skips the remaining header lines up to the first empty line.
         while (!TextUtils.isEmpty((CharSequence) parsableByteArray.h(StandardCharsets.UTF_8))) {
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList cues = new ArrayList();
         while (true) {
             // Block types: 0 end of input, 1 note, 2 style, 3 cue.
             int blockType = -1;
@@ -778,7 +778,7 @@ public final class MultiTypeHandler implements
             // to classify it.
             parsableByteArray.F(blockStart);
             if (blockType == 0) {
-                Converters.emitCues(new MultiPurposeHolder(arrayList2), outputOptions, output);
+                Converters.emitCues(new MultiPurposeHolder(cues), outputOptions, output);
                 return;
             }
             if (blockType == 1) {
@@ -787,11 +787,11 @@ public final class MultiTypeHandler implements
             } else if (blockType == 2) {
                 // STYLE blocks count only before the first cue; a later one fails the argument
                 // check.
-                if (arrayList2.isEmpty()) {
+                if (cues.isEmpty()) {
                     // Consumes the "STYLE" line itself.
                     parsableByteArray.h(StandardCharsets.UTF_8);
                     io.bidmachine.media3.extractor.text.webvtt.a_2 cssParser = (io.bidmachine.media3.extractor.text.webvtt.a_2) secondary;
-                    ParsableByteArray parsableByteArray2 = cssParser.a;
+                    ParsableByteArray cssBuffer = cssParser.a;
                     StringBuilder sb = cssParser.b;
                     sb.setLength(0);
                     int styleStart = parsableByteArray.b;
@@ -800,42 +800,42 @@ public final class MultiTypeHandler implements
                     // cues.
                     while (!TextUtils.isEmpty((CharSequence) parsableByteArray.h(StandardCharsets.UTF_8))) {
                     }
-                    parsableByteArray2.D(parsableByteArray.a, parsableByteArray.b);
-                    parsableByteArray2.F(styleStart);
-                    ArrayList arrayList3 = new ArrayList();
+                    cssBuffer.D(parsableByteArray.a, parsableByteArray.b);
+                    cssBuffer.F(styleStart);
+                    ArrayList blockStyles = new ArrayList();
                     while (true) {
-                        io.bidmachine.media3.extractor.text.webvtt.a_2.c(parsableByteArray2);
+                        io.bidmachine.media3.extractor.text.webvtt.a_2.c(cssBuffer);
                         String selector;
                         // A rule must start with "::cue". "::cue {" gives the empty selector,
                         // which keeps the default style. "::cue(span.loud)" gives the text between
                         // the parentheses, trimmed: "span.loud".
-                        if (parsableByteArray2.a() < 5 || !"::cue".equals(parsableByteArray2.r(5, StandardCharsets.UTF_8))) {
+                        if (cssBuffer.a() < 5 || !"::cue".equals(cssBuffer.r(5, StandardCharsets.UTF_8))) {
                             selector = null;
                         } else {
-                            int selectorStart = parsableByteArray2.b;
-                            String token = io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb);
+                            int selectorStart = cssBuffer.b;
+                            String token = io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb);
                             if (token != null) {
                                 if ("{".equals(token)) {
-                                    parsableByteArray2.F(selectorStart);
+                                    cssBuffer.F(selectorStart);
                                     selector = "";
                                 } else {
                                     if ("(".equals(token)) {
-                                        int end = parsableByteArray2.b;
-                                        int limit = parsableByteArray2.c;
+                                        int end = cssBuffer.b;
+                                        int limit = cssBuffer.c;
                                         boolean closed = false;
                                         while (end < limit && !closed) {
-                                            closed = ((char) parsableByteArray2.a[end]) == ')';
+                                            closed = ((char) cssBuffer.a[end]) == ')';
                                             end++;
                                         }
                                         // Steps back over the ')' just matched. If there is no
                                         // ')', the last character is dropped, and the check for
                                         // ")" below then rejects the selector.
                                         end--;
-                                        selector = parsableByteArray2.r(end - parsableByteArray2.b, StandardCharsets.UTF_8).trim();
+                                        selector = cssBuffer.r(end - cssBuffer.b, StandardCharsets.UTF_8).trim();
                                     } else {
                                         selector = null;
                                     }
-                                    if (!")".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb))) {
+                                    if (!")".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb))) {
                                         selector = null;
                                     }
                                 }
@@ -845,7 +845,7 @@ public final class MultiTypeHandler implements
                         }
                         // A rule whose selector is not followed by "{" ends parsing of the whole
                         // style block; later rules in it are lost.
-                        if (selector == null || !"{".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb))) {
+                        if (selector == null || !"{".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb))) {
                             break;
                         }
                         io.bidmachine.media3.extractor.text.webvtt.b_2 style = new io.bidmachine.media3.extractor.text.webvtt.b_2();
@@ -901,27 +901,27 @@ public final class MultiTypeHandler implements
                         boolean blockEnded = false;
                         String token = null;
                         while (!blockEnded) {
-                            int position = parsableByteArray2.b;
-                            token = io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb);
+                            int position = cssBuffer.b;
+                            token = io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb);
                             blockEnded = token == null || "}".equals(token);
                             if (!blockEnded) {
                                 // Rewinds so the property name is read from the start of the token
                                 // that was only peeked.
-                                parsableByteArray2.F(position);
-                                io.bidmachine.media3.extractor.text.webvtt.a_2.c(parsableByteArray2);
-                                String property = io.bidmachine.media3.extractor.text.webvtt.a_2.a(parsableByteArray2, sb);
+                                cssBuffer.F(position);
+                                io.bidmachine.media3.extractor.text.webvtt.a_2.c(cssBuffer);
+                                String property = io.bidmachine.media3.extractor.text.webvtt.a_2.a(cssBuffer, sb);
                                 // A declaration needs a non-empty name followed by ":"; anything
                                 // else is skipped and the next token is tried.
                                 if (!"".equals(property)
-                                        && ":".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb))) {
-                                    io.bidmachine.media3.extractor.text.webvtt.a_2.c(parsableByteArray2);
+                                        && ":".equals(io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb))) {
+                                    io.bidmachine.media3.extractor.text.webvtt.a_2.c(cssBuffer);
                                     StringBuilder sb2 = new StringBuilder();
                                     boolean valueEnded = false;
                                     while (true) {
                                         String value;
                                         if (!valueEnded) {
-                                            int valuePosition = parsableByteArray2.b;
-                                            String part = io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb);
+                                            int valuePosition = cssBuffer.b;
+                                            String part = io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb);
                                             if (part != null) {
                                                 if (!"}".equals(part) && !";".equals(part)) {
                                                     sb2.append(part);
@@ -929,7 +929,7 @@ public final class MultiTypeHandler implements
                                                 }
                                                 // A "}" or ";" ends the value and is pushed back, so
                                                 // the check below sees the terminator.
-                                                parsableByteArray2.F(valuePosition);
+                                                cssBuffer.F(valuePosition);
                                                 valueEnded = true;
                                                 continue;
                                             }
@@ -938,8 +938,8 @@ public final class MultiTypeHandler implements
                                             value = sb2.toString();
                                         }
                                         if (value != null && !"".equals(value)) {
-                                            int endPosition = parsableByteArray2.b;
-                                            String terminator = io.bidmachine.media3.extractor.text.webvtt.a_2.b(parsableByteArray2, sb);
+                                            int endPosition = cssBuffer.b;
+                                            String terminator = io.bidmachine.media3.extractor.text.webvtt.a_2.b(cssBuffer, sb);
                                             // A value must end in ";" or "}". "}" is pushed back
                                             // so the outer loop still sees the end of the rule;
                                             // anything else drops the declaration.
@@ -947,7 +947,7 @@ public final class MultiTypeHandler implements
                                                 if (!"}".equals(terminator)) {
                                                     break;
                                                 }
-                                                parsableByteArray2.F(endPosition);
+                                                cssBuffer.F(endPosition);
                                             }
                                             if ("color".equals(property)) {
                                                 style.f = io.bidmachine.media3.common.util.c.a(value, true);
@@ -1035,11 +1035,11 @@ public final class MultiTypeHandler implements
                         // Only rules closed by "}" are kept; a rule cut off by the end of the
                         // block is discarded.
                         if ("}".equals(token)) {
-                            arrayList3.add(style);
+                            blockStyles.add(style);
                         }
                     }
                     // Styles are added before any cue is parsed, so every cue can use them.
-                    arrayList.addAll(arrayList3);
+                    styles.addAll(blockStyles);
                 } else {
                     ArgumentChecks.fail("A style block was found after the first cue.");
                     return;
@@ -1057,20 +1057,20 @@ public final class MultiTypeHandler implements
                 } else {
                     Matcher matcher = cuePattern.matcher(firstLine);
                     if (matcher.matches()) {
-                        cue = io.bidmachine.media3.extractor.text.webvtt.h.d(null, matcher, parsableByteArray, arrayList);
+                        cue = io.bidmachine.media3.extractor.text.webvtt.h.d(null, matcher, parsableByteArray, styles);
                     } else {
                         cue = null;
                         String secondLine = parsableByteArray.h(charset);
                         if (secondLine != null) {
                             Matcher matcher1 = cuePattern.matcher(secondLine);
                             if (matcher1.matches()) {
-                                cue = io.bidmachine.media3.extractor.text.webvtt.h.d(firstLine.trim(), matcher1, parsableByteArray, arrayList);
+                                cue = io.bidmachine.media3.extractor.text.webvtt.h.d(firstLine.trim(), matcher1, parsableByteArray, styles);
                             }
                         }
                     }
                 }
                 if (cue != null) {
-                    arrayList2.add(cue);
+                    cues.add(cue);
                 }
             }
         }

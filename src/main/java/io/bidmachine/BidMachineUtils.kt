@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.util.Base64
+import android.view.Gravity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -89,9 +90,9 @@ abstract class BidMachineUtils {
         }
 
         @JvmStatic
-        fun getLongOrNull(preferences: SharedPreferences, str: String): Long? {
+        fun getLongOrNull(preferences: SharedPreferences, key: String): Long? {
             // -1 marks a missing key, so a stored value of -1 also reads back as null.
-            val l = BidMachineUtil.getLong(preferences, str, -1L)
+            val l = BidMachineUtil.getLong(preferences, key, -1L)
             return l.takeIf { it != -1L }
         }
 
@@ -505,33 +506,32 @@ abstract class BidMachineUtils {
                     x.setWidth(controlAsset.width)
                     x.setHeight(controlAsset.height)
                     x.hideAfter = (controlAsset.hideafter.toFloat())
-                    val str2 = controlAsset.x
-                    val d0: Int? = null
+                    val horizontalPosition = controlAsset.x
 
                     // Only the exact lowercase keywords are recognized. Empty or unknown values
                     // leave the gravity null.
-                    if (TextUtils.isEmpty(str2)) {
-                        x.horizontalGravity = (d0)
-                    } else if ("center" == str2) {
-                        x.horizontalGravity = (1)
-                    } else if ("left" == str2) {
-                        x.horizontalGravity = (3)
-                    } else if ("right" == str2) {
-                        x.horizontalGravity = (5)
+                    if (TextUtils.isEmpty(horizontalPosition)) {
+                        x.horizontalGravity = null
+                    } else if ("center" == horizontalPosition) {
+                        x.horizontalGravity = Gravity.CENTER_HORIZONTAL
+                    } else if ("left" == horizontalPosition) {
+                        x.horizontalGravity = Gravity.LEFT
+                    } else if ("right" == horizontalPosition) {
+                        x.horizontalGravity = Gravity.RIGHT
                     } else {
-                        x.horizontalGravity = (d0)
+                        x.horizontalGravity = null
                     }
-                    val str3 = controlAsset.y
-                    if (TextUtils.isEmpty(str3)) {
-                        x.verticalGravity = (d0)
-                    } else if ("bottom" == str3) {
-                        x.verticalGravity = (80)
-                    } else if ("center" == str3) {
-                        x.verticalGravity = (16)
-                    } else if ("top" == str3) {
-                        x.verticalGravity = (48)
+                    val verticalPosition = controlAsset.y
+                    if (TextUtils.isEmpty(verticalPosition)) {
+                        x.verticalGravity = null
+                    } else if ("bottom" == verticalPosition) {
+                        x.verticalGravity = Gravity.BOTTOM
+                    } else if ("center" == verticalPosition) {
+                        x.verticalGravity = Gravity.CENTER_VERTICAL
+                    } else if ("top" == verticalPosition) {
+                        x.verticalGravity = Gravity.TOP
                     } else {
-                        x.verticalGravity = (d0)
+                        x.verticalGravity = null
                     }
 
                     x.opacity = (controlAsset.opacity)
@@ -548,9 +548,9 @@ abstract class BidMachineUtils {
         }
 
         @JvmStatic
-        fun putNumber(builder: JsonObjectBuilder, str: String, number: Number?) {
+        fun putNumber(builder: JsonObjectBuilder, key: String, number: Number?) {
             // A null number becomes a JSON null value, so the key is still written.
-            builder.put(str, JsonPrimitive(number))
+            builder.put(key, JsonPrimitive(number))
         }
 
         @JvmStatic

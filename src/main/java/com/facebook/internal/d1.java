@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import unnamed.CrashGuard;
 import unnamed.QueuedTask;
-import unnamed.ResumeCallback;
+import kotlin.jvm.functions.Function0;
 import unnamed.TripleArgRunnable;
 
 import yads.em;
@@ -116,7 +116,7 @@ public final class d1 implements Runnable {
             case 4:
                 // Kinds 4 to 18 only unpack the pair and forward it to one method, with nothing
                 // else around the call.
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.t.a((View) this.target, (ResumeCallback) this.argument);
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.t.a((View) this.target, (Function0) this.argument);
                 return;
             case 5:
                 com.mbridge.msdk.config.component.info.provider.subprovider.e.b((com.mbridge.msdk.config.component.info.provider.subprovider.e) this.target, (com.mbridge.msdk.config.component.info.provider.listener.a) this.argument);

@@ -4,9 +4,9 @@
  */
 package com.unity3d.ads;
 
-import unnamed.ResumeCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class AdInvoker implements ResumeCallback {
+public final class AdInvoker implements Function0 {
     public final int type;
     public final Object target;
 
