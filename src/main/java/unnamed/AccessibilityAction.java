@@ -11,8 +11,8 @@ public final class AccessibilityAction {
     public final String label;
     public final Function action;
 
-    public AccessibilityAction(String str, Function action) {
-        this.label = str;
+    public AccessibilityAction(String label, Function action) {
+        this.label = label;
         this.action = action;
     }
 
@@ -35,24 +35,20 @@ public final class AccessibilityAction {
 
     @Override
     public final int hashCode() {
-        String str = this.label;
+        String label = this.label;
         // A null field adds 0, so a null label with a null action hashes to 0; otherwise the
         // result is 31 times the label hash plus the action hash.
-        return ((str != null ? str.hashCode() : 0) * 31) + (this.action != null ? this.action.hashCode() : 0);
+        return ((label != null ? label.hashCode() : 0) * 31) + (this.action != null ? this.action.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder stringBuilder2 = stringBuilder;
-        String label = this.label;
-        stringBuilder2.append("AccessibilityAction(label=").append(label);
-        StringBuilder stringBuilder3 = stringBuilder2;
-        Object action = this.action;
+        stringBuilder.append("AccessibilityAction(label=").append(this.label);
         // Example output: "AccessibilityAction(label=Open, action=" followed by the action's own
         // text and ")".
-        stringBuilder3.append(", action=").append(action);
-        stringBuilder3.append(')');
+        stringBuilder.append(", action=").append(this.action);
+        stringBuilder.append(')');
         return stringBuilder.toString();
     }
 }

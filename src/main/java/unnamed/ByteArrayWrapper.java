@@ -12,23 +12,21 @@ public final class ByteArrayWrapper {
     public final byte[] bytes;
 
     /**
-     * Copies the first i bytes, so later writes to bArr do not show through. An i larger than
-     * bArr.length makes arraycopy throw IndexOutOfBoundsException.
+     * Copies the first length bytes, so later writes to data do not show through. A length larger
+     * than data.length makes arraycopy throw IndexOutOfBoundsException.
      */
-    public ByteArrayWrapper(byte[] bArr, int i) {
-        this.bytes = new byte[i];
-        System.arraycopy(bArr, 0, this.bytes, 0, i);
+    public ByteArrayWrapper(byte[] data, int length) {
+        this.bytes = new byte[length];
+        System.arraycopy(data, 0, this.bytes, 0, length);
     }
 
-    public static ByteArrayWrapper copyOf(byte[] bArr) {
+    public static ByteArrayWrapper copyOf(byte[] data) {
         ByteArrayWrapper byteArrayWrapper;
-        if (bArr == null) {
+        if (data == null) {
             Intrinsics.throwJavaNpe("data must be non-null");
             byteArrayWrapper = null;
-        } else if (bArr.length > bArr.length) {
-            byteArrayWrapper = new ByteArrayWrapper(bArr, bArr.length);
         } else {
-            byteArrayWrapper = new ByteArrayWrapper(bArr, bArr.length);
+            byteArrayWrapper = new ByteArrayWrapper(data, data.length);
         }
         return byteArrayWrapper;
     }
@@ -37,18 +35,18 @@ public final class ByteArrayWrapper {
      * Returns a fresh copy so callers cannot change the stored bytes.
      */
     public final byte[] toByteArray() {
-        byte[] bArr = new byte[this.bytes.length];
-        System.arraycopy(this.bytes, 0, bArr, 0, this.bytes.length);
-        return bArr;
+        byte[] copy = new byte[this.bytes.length];
+        System.arraycopy(this.bytes, 0, copy, 0, this.bytes.length);
+        return copy;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (obj instanceof ByteArrayWrapper) {
-            z = Arrays.equals(((ByteArrayWrapper) obj).bytes, this.bytes);
+            equal = Arrays.equals(((ByteArrayWrapper) obj).bytes, this.bytes);
         }
-        return z;
+        return equal;
     }
 
     @Override
@@ -66,8 +64,8 @@ public final class ByteArrayWrapper {
             sb.append("0123456789abcdef".charAt((b & 255) >> 4));
             sb.append("0123456789abcdef".charAt(b & 15));
         }
-        String valueOf = String.valueOf(sb.toString());
+        String hex = sb.toString();
         // The extra 7 characters of capacity cover "Bytes(" and ")".
-        return new StringBuilder(valueOf.length() + 7).append("Bytes(").append(valueOf).append(")").toString();
+        return new StringBuilder(hex.length() + 7).append("Bytes(").append(hex).append(")").toString();
     }
 }

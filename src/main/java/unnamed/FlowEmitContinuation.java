@@ -15,14 +15,14 @@ public final class FlowEmitContinuation extends ContinuationImpl {
     public FlowCollector lastOwner;
     public Object suspendResult;
 
-    public FlowEmitContinuation(FlowCollector flowCollector, Continuation continuationBase) {
-        super(continuationBase);
+    public FlowEmitContinuation(FlowCollector flowCollector, Continuation completion) {
+        super(completion);
         this.collector = flowCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.suspendResult = obj;
+    public final Object invokeSuspend(Object result) {
+        this.suspendResult = result;
         // Sets only the highest bit, leaving the lower state bits unchanged.
         this.stateFlags |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);

@@ -5,6 +5,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
 
@@ -39,8 +40,7 @@ public final class LongRangeIterator implements Iterator, KMappedMarker {
             this.current = this.step + value;
         } else {
             if (!this.hasMore) {
-                IterationErrors.noSuchElement();
-                return null;
+                throw new NoSuchElementException();
             }
             this.hasMore = false;
         }

@@ -8,7 +8,7 @@ package com.quarilin.ads.base.consentmanagement;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DurationFactory;
 import unnamed.Durations;
 import unnamed.StringSearch;
@@ -64,7 +64,7 @@ public final class CmpCleanerImpl {
     }
 
     public static final class Companion {
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

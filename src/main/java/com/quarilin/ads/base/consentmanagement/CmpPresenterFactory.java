@@ -9,7 +9,7 @@ import com.quarilin.ads.consentmanagement.base.CmpPresenter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CmpPresenterFactory {
     @NotNull
@@ -29,7 +29,7 @@ public final class CmpPresenterFactory {
      * new CmpPresenterCreator is used instead. The no-argument constructor relies on this by
      * passing 1.
      */
-    public CmpPresenterFactory(CmpPresenterCreator cmpPresenterCreator, int i, DefaultArgsMarker defaultArgsMarker) {
+    public CmpPresenterFactory(CmpPresenterCreator cmpPresenterCreator, int i, DefaultConstructorMarker defaultArgsMarker) {
         this((i & 1) != 0 ? new CmpPresenterCreator() : cmpPresenterCreator);
     }
 

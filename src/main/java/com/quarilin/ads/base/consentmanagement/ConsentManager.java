@@ -14,47 +14,47 @@ import com.quarilin.ads.consentmanagement.base.CmpDebugParameters;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ContinuationBase;
-import unnamed.CoroutineMarkers;
-import unnamed.DefaultArgsMarker;
-import unnamed.UnitObject;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 public final class ConsentManager {
     @NotNull
     private final CmpWrapper cmpWrapper;
 
     @Nullable
-    public final Object presentConsentFormIfRequired(@NotNull Context context, @NotNull ContinuationBase continuationBase) {
+    public final Object presentConsentFormIfRequired(@NotNull Context context, @NotNull Continuation continuationBase) {
         // Unlike the other two methods, the wrapper's result is returned unchanged, including any
         // completed value and the suspension marker.
         return this.cmpWrapper.requestCmpConsentIfRequired(context, continuationBase);
     }
 
     @Nullable
-    public final Object resetConsentStatus(@NotNull Context context, @NotNull ContinuationBase continuationBase) {
+    public final Object resetConsentStatus(@NotNull Context context, @NotNull Continuation continuationBase) {
         Object emptyResult = this.cmpWrapper.reset(context, continuationBase);
         // The marker must be returned as-is; substituting Unit here would signal completion while
         // the wrapper is still working.
-        if (emptyResult == CoroutineMarkers.COROUTINE_SUSPENDED) {
+        if (emptyResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return emptyResult;
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Nullable
-    public final Object setDebugParameters(@NotNull CmpDebugParameters cmpDebugParameters, @NotNull ContinuationBase continuationBase) {
+    public final Object setDebugParameters(@NotNull CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuationBase) {
         Object debugParametersResult = this.cmpWrapper.setDebugParameters(cmpDebugParameters, continuationBase);
-        if (debugParametersResult == CoroutineMarkers.COROUTINE_SUSPENDED) {
+        if (debugParametersResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return debugParametersResult;
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ConsentManager(@NotNull CmpWrapper cmpWrapper) {
         this.cmpWrapper = cmpWrapper;
     }
 
-    public ConsentManager(CmpWrapper cmpWrapper, int i, DefaultArgsMarker defaultArgsMarker) {
+    public ConsentManager(CmpWrapper cmpWrapper, int i, DefaultConstructorMarker defaultArgsMarker) {
         // When bit 0 of i is set, the wrapper comes from CmpWrapperProvider.INSTANCE instead of
         // the argument, which is how the no-argument constructor obtains one.
         this((i & 1) != 0 ? CmpWrapperProvider.INSTANCE.getWrapper() : cmpWrapper);

@@ -10,14 +10,14 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ContinuationBase;
+import kotlin.coroutines.Continuation;
 
 public interface CmpPresenter {
     @Nullable
-    Object prepareConsentInfo(@NotNull Activity activity, @NotNull ContinuationBase continuationBase);
+    Object prepareConsentInfo(@NotNull Activity activity, @NotNull Continuation continuationBase);
 
     @Nullable
-    Object presentIfRequired(@NotNull Activity activity, @NotNull ContinuationBase continuationBase);
+    Object presentIfRequired(@NotNull Activity activity, @NotNull Continuation continuationBase);
 
     /**
      * reset takes only a Context rather than an Activity, and it has no continuation, so it must
@@ -26,5 +26,5 @@ public interface CmpPresenter {
     void reset(@NotNull Context context);
 
     @Nullable
-    Object setDebugParameters(@Nullable CmpDebugParameters cmpDebugParameters, @NotNull ContinuationBase continuationBase);
+    Object setDebugParameters(@Nullable CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuationBase);
 }

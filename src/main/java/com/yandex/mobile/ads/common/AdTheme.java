@@ -10,7 +10,7 @@ public enum AdTheme {
     /**
      * Built from values(), so any newly added constant is included automatically.
      */
-    private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

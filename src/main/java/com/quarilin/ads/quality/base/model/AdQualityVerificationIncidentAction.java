@@ -17,8 +17,8 @@ public enum AdQualityVerificationIncidentAction {
     @NotNull
     private final String value;
 
-    private AdQualityVerificationIncidentAction(String str) {
-        this.value = str;
+    private AdQualityVerificationIncidentAction(String value) {
+        this.value = value;
     }
 
     /**

@@ -21,7 +21,7 @@ public enum AdQualityVerificationIncidentType {
      * Stores the string passed in the constant declaration, such as "clicks_threshold" for
      * CLICKS_THRESHOLD.
      */
-    private AdQualityVerificationIncidentType(String str) {
-        this.value = str;
+    private AdQualityVerificationIncidentType(String value) {
+        this.value = value;
     }
 }
