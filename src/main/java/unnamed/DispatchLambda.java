@@ -1,7 +1,7 @@
 /*
  * Packs many small callbacks into one class: the int kind chosen at construction selects which
  * branch invoke runs against the captured target object. Action branches change or call the target
- * and return UnitResult.INSTANCE. The other branches build and return a value, often a log message
+ * and return Unit.INSTANCE. The other branches build and return a value, often a log message
  * string or an encoded or wrapped object. The target is cast only inside invoke, so a kind paired
  * with the wrong target type fails there with a ClassCastException rather than in the constructor.
  */
@@ -17,8 +17,11 @@ import io.bidmachine.AdResponseCacheParamsCollector;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class DispatchLambda extends LambdaBase implements ResumeCallback {
+public final class DispatchLambda extends Lambda implements Function0 {
     /**
      * Branch selector: 0 to 23 pick a case, and any other value, including a negative one, falls
      * to the default branch.
@@ -47,13 +50,13 @@ public final class DispatchLambda extends LambdaBase implements ResumeCallback {
                 // The flag is set before the callback runs, so it already reads true if the
                 // callback throws.
                 invoker.invoked = true;
-                ((ResumeCallback) invoker.callback).invoke();
-                return UnitResult.INSTANCE;
+                ((Function0) invoker.callback).invoke();
+                return Unit.INSTANCE;
             }
             case 1: {
                 FlagStateHolder invoker = (FlagStateHolder) target;
                 invoker.flagState.setValue(Boolean.TRUE);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 AdResponseCacheParamsCollector collector = (AdResponseCacheParamsCollector) target;
@@ -66,7 +69,7 @@ public final class DispatchLambda extends LambdaBase implements ResumeCallback {
                 String value = "00000000-0000-0000-0000-000000000000";
                 // Writes a constant ifa string into the builder, changing the builder in place.
                 builder.setIfa(value);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ConsoleMessage msg = (ConsoleMessage) target;
@@ -121,14 +124,14 @@ public final class DispatchLambda extends LambdaBase implements ResumeCallback {
                 io.bidmachine.media3.exoplayer.source.f0 invoker = (io.bidmachine.media3.exoplayer.source.f0) target;
                 // Runs the target synchronously on the calling thread.
                 invoker.run();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 CloseOnUiRunnable invoker = (CloseOnUiRunnable) target;
                 // Also runs synchronously on the calling thread, whichever thread invoke was
                 // called from.
                 invoker.run();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 io.bidmachine.nativead.view.d invoker = (io.bidmachine.nativead.view.d) target;
@@ -146,7 +149,7 @@ public final class DispatchLambda extends LambdaBase implements ResumeCallback {
             }
             case 12: {
                 io.bidmachine.rendering.internal.repository.l repository = (io.bidmachine.rendering.internal.repository.l) target;
-                ResumeCallback resumeCallback = (ResumeCallback) repository.a;
+                Function0 resumeCallback = (Function0) repository.a;
                 // Calls the repository's stored callback on every invoke and casts its result; a
                 // result of another type throws ClassCastException.
                 return (io.bidmachine.util.cache.n) resumeCallback.invoke();
@@ -161,12 +164,12 @@ public final class DispatchLambda extends LambdaBase implements ResumeCallback {
                 // Calls the close listener right away; a null listener would throw a
                 // NullPointerException.
                 invoker.getOnCloseClickListener().invoke();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 15: {
                 io.bidmachine.rendering.view.b invoker = (io.bidmachine.rendering.view.b) target;
                 invoker.dismiss();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16: {
                 io.bidmachine.media3.exoplayer.hls.playlist.d invoker = (io.bidmachine.media3.exoplayer.hls.playlist.d) target;

@@ -28,9 +28,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Single-argument function whose body is selected by $type.
-public final class MultiActionLambda extends LambdaBase implements FunctionOneLambda {
+public final class MultiActionLambda extends Lambda implements Function1 {
     /**
      * Selects the branch in invoke. Values 0 to 28 each have their own case, and any other value
      * falls through to the file-counting default.
@@ -62,7 +65,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 if (snapshotStateNode.observers.contains(snapshotStateNode)) {
                     composeNodeHolder.owner.getSnapshotObserver().observeReads(snapshotStateNode, composeNodeHolder.scope, new SnapshotObserverTask(snapshotStateNode, composeNodeHolder));
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ((LayoutNodeOwner) obj).getClass();
                 LayoutLambdaHolder layoutLambdaHolder = (LayoutLambdaHolder) this.information;
@@ -73,7 +76,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 Event event = (Event) obj;
                 event.getClass();
                 ((Dispatcher) this.information).dispatch(event);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3: {
                 Throwable throwable = (Throwable) obj;
                 CloseableHolder closeableHolder = (CloseableHolder) this.information;
@@ -88,19 +91,19 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 if (lazyValue.isInitialized()) {
                     ((Closeable) lazyValue.getValue()).close();
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Throwable throwable = (Throwable) obj;
                 // The throwable is not inspected, and the captured frame callback is removed from
                 // the shared choreographer on every call.
                 FrameSource.choreographer.removeFrameCallback((FrameCallback) this.information);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5:
                 IOException exception = (IOException) obj;
                 ((ErrorState) this.information).failed = true;
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 TransitionState transitionState = (TransitionState) obj;
                 TransitionHolder transitionHolder = (TransitionHolder) this.information;
@@ -147,7 +150,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 // enabled is false only when the current mode equals 1. Mode 0 or 2, for example,
                 // leaves the view enabled.
                 viewState.enabled = !(((ModeState) ((ViewStateHolder) ((ViewStateSource) this.information)).stateValue.getValue()).mode == 1);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 RequestParams requestParams = (RequestParams) obj;
                 requestParams.getClass();
@@ -165,10 +168,10 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 synchronized (IdGenerator.LOCK) {
                     id = IdGenerator.nextId++;
                 }
-                return new IdentifiedRequest(id, payload, (FunctionOneLambda) this.information);
+                return new IdentifiedRequest(id, payload, (Function1) this.information);
             case 11:
                 obj.getClass();
-                UnitObject unitObject = UnitObject.INSTANCE;
+                Unit unitObject = Unit.INSTANCE;
                 ((SignalImpl) this.information).emit(unitObject);
                 return unitObject;
             case 12: {
@@ -187,12 +190,12 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                     Throwable cause = throwable.getCause();
                     completion.completeExceptionally(cause != null ? cause : throwable);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 13: {
                 Throwable throwable = (Throwable) obj;
                 ((ListenableFuture) this.information).cancel(false);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14:
                 File file = (File) obj;
@@ -229,17 +232,17 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                         stateValue3.update(null, recomposerState2);
                     }
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 16:
                 obj.getClass();
                 ((ValueSink) this.information).accept(obj);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 PaintTarget paintTarget = (PaintTarget) obj;
                 paintTarget.getClass();
                 Painting.paint(paintTarget, ((PaintHolder) this.information).painter);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 18:
                 Geometry geometry = (Geometry) obj;
                 geometry.getClass();
@@ -260,11 +263,11 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 geometry.alpha = geometryParams.alpha;
                 geometry.scaleX = geometryParams.scaleX;
                 geometry.scaleY = geometryParams.scaleY;
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 obj.getClass();
                 ((LinkedHashSet) this.information).add(obj);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 20:
                 obj.getClass();
                 ListenerHolder listenerHolder = (ListenerHolder) this.information;
@@ -278,7 +281,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                     key.getClass();
                     store.put(obj, key);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 21: {
                 Throwable throwable = (Throwable) obj;
                 CancellableHolder cancellableHolder = (CancellableHolder) this.information;
@@ -289,13 +292,13 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 // The reference is cleared even when no task was set. A second call therefore
                 // finds null and cancels nothing.
                 cancellableHolder.task = null;
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22:
                 Action action = (Action) obj;
                 action.getClass();
                 ((ActionHolder) this.information).sink.dispatch(action);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 ((LayoutNodeOwner) obj).getClass();
                 LayoutLambdaState layoutLambdaState = (LayoutLambdaState) this.information;
@@ -304,7 +307,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 AdProcessCallback adProcessCallback = (AdProcessCallback) obj;
                 adProcessCallback.getClass();
                 adProcessCallback.processClickVerified((io.bidmachine.util.j) this.information);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 AdResponse adResponse = (AdResponse) obj;
                 adResponse.getClass();
@@ -315,7 +318,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                 if (adResponseAdProcessCallback.trackedEvents.add(trackEventType)) {
                     adResponse.eventFinish(trackEventType, true);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 List eventsWithResult = (List) obj;
                 eventsWithResult.getClass();
@@ -379,7 +382,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                         detector.i.set(true);
                     }
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
                 io.bidmachine.rendering.model.r0 menuAction = (io.bidmachine.rendering.model.r0) obj;
                 menuAction.getClass();
@@ -420,7 +423,7 @@ public final class MultiActionLambda extends LambdaBase implements FunctionOneLa
                         }
                         break;
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 String str2 = (String) obj;
                 str2.getClass();
