@@ -243,15 +243,15 @@ class MediaStateHolder : io.bidmachine.media3.extractor.p_2 {
     }
 
     @Throws(IOException::class)
-    fun getDirtyFile(i: Int): Path {
+    fun getDirtyFile(index: Int): Path {
         val cache = owner as DiskCache
         synchronized(cache) {
             if (flag) {
                 throw IllegalStateException("editor is closed")
             }
 
-            (buffer as BooleanArray)[i] = true
-            val dirtyFile = (target as CacheEntry).dirtyFiles.get(i) as Path
+            (buffer as BooleanArray)[index] = true
+            val dirtyFile = (target as CacheEntry).dirtyFiles.get(index) as Path
             val fileSystem: FileSystem = cache.fileSystem
 
             // Opening a sink creates the file if it doesn't exist yet
@@ -349,28 +349,28 @@ class MediaStateHolder : io.bidmachine.media3.extractor.p_2 {
         buffer = value
     }
 
-    override fun track(i: Int, i2: Int): io.bidmachine.media3.extractor.f0 {
+    override fun track(id: Int, type: Int): io.bidmachine.media3.extractor.f0 {
         @Suppress("UNCHECKED_CAST")
         val map = owner as SparseArray<io.bidmachine.media3.extractor.text.m_2?>
         val delegate = target as io.bidmachine.media3.extractor.p_2
         // Type 3 tracks are wrapped; every other type goes straight to the delegate
-        if (i2 != 3) {
+        if (type != 3) {
             // Records a non-type-3 track for endTracks.
             flag = true
-            return delegate.track(i, i2)
+            return delegate.track(id, type)
         }
 
         // Repeated calls for the same id return the same wrapper rather than a new one.
-        val textOutput = map.get(i)
+        val textOutput = map.get(id)
         if (textOutput != null) {
             return textOutput
         }
 
-        val textOutput2 = io.bidmachine.media3.extractor.text.m_2(
-            delegate.track(i, i2),
+        val newTextOutput = io.bidmachine.media3.extractor.text.m_2(
+            delegate.track(id, type),
             buffer as io.bidmachine.media3.extractor.text.j_2?
         )
-        map.put(i, textOutput2)
-        return textOutput2
+        map.put(id, newTextOutput)
+        return newTextOutput
     }
 }
