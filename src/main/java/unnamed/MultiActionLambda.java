@@ -32,30 +32,30 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-// Single-argument function whose body is selected by $type.
+// Single-argument function whose body is selected by kind.
 public final class MultiActionLambda extends Lambda implements Function1 {
     /**
      * Selects the branch in invoke. Values 0 to 28 each have their own case, and any other value
      * falls through to the file-counting default.
      */
-    public final int $type;
+    public final int kind;
     /**
      * Captured object the chosen branch acts on. Its runtime type must match what the branch for
-     * $type casts it to.
+     * kind casts it to.
      */
     public final Object information;
 
-    public MultiActionLambda(Object obj, int i) {
+    public MultiActionLambda(Object information, int kind) {
         super(1);
-        this.$type = i;
-        this.information = obj;
+        this.kind = kind;
+        this.information = information;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Most branches call getClass() on the argument only so that a null argument throws
         // NullPointerException right away. The others cast it and use it directly.
-        switch (this.$type) {
+        switch (this.kind) {
             case 0:
                 SnapshotStateNode snapshotStateNode = (SnapshotStateNode) obj;
                 snapshotStateNode.getClass();

@@ -890,9 +890,9 @@ public final class MultiAdapter implements zzr, ClientEventLogger, FidListenerHa
     /**
      * Callers must pass a target whose class matches the methods they will call on this type.
      */
-    public MultiAdapter(Object obj, int type) {
+    public MultiAdapter(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     public MultiAdapter(Service service) {
