@@ -171,9 +171,9 @@ public final class MultiActionLambda extends Lambda implements Function1 {
                 return new IdentifiedRequest(id, payload, (Function1) this.information);
             case 11:
                 obj.getClass();
-                Unit unitObject = Unit.INSTANCE;
-                ((SignalImpl) this.information).emit(unitObject);
-                return unitObject;
+                Unit unit = Unit.INSTANCE;
+                ((SignalImpl) this.information).emit(unit);
+                return unit;
             case 12: {
                 Throwable throwable = (Throwable) obj;
                 Completion completion = ((CompletionHolder) this.information).completion;

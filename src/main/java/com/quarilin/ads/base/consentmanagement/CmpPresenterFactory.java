@@ -29,7 +29,7 @@ public final class CmpPresenterFactory {
      * new CmpPresenterCreator is used instead. The no-argument constructor relies on this by
      * passing 1.
      */
-    public CmpPresenterFactory(CmpPresenterCreator cmpPresenterCreator, int i, DefaultConstructorMarker defaultArgsMarker) {
+    public CmpPresenterFactory(CmpPresenterCreator cmpPresenterCreator, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? new CmpPresenterCreator() : cmpPresenterCreator);
     }
 

@@ -24,15 +24,15 @@ public final class ConsentManager {
     private final CmpWrapper cmpWrapper;
 
     @Nullable
-    public final Object presentConsentFormIfRequired(@NotNull Context context, @NotNull Continuation continuationBase) {
+    public final Object presentConsentFormIfRequired(@NotNull Context context, @NotNull Continuation continuation) {
         // Unlike the other two methods, the wrapper's result is returned unchanged, including any
         // completed value and the suspension marker.
-        return this.cmpWrapper.requestCmpConsentIfRequired(context, continuationBase);
+        return this.cmpWrapper.requestCmpConsentIfRequired(context, continuation);
     }
 
     @Nullable
-    public final Object resetConsentStatus(@NotNull Context context, @NotNull Continuation continuationBase) {
-        Object emptyResult = this.cmpWrapper.reset(context, continuationBase);
+    public final Object resetConsentStatus(@NotNull Context context, @NotNull Continuation continuation) {
+        Object emptyResult = this.cmpWrapper.reset(context, continuation);
         // The marker must be returned as-is; substituting Unit here would signal completion while
         // the wrapper is still working.
         if (emptyResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -42,8 +42,8 @@ public final class ConsentManager {
     }
 
     @Nullable
-    public final Object setDebugParameters(@NotNull CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuationBase) {
-        Object debugParametersResult = this.cmpWrapper.setDebugParameters(cmpDebugParameters, continuationBase);
+    public final Object setDebugParameters(@NotNull CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuation) {
+        Object debugParametersResult = this.cmpWrapper.setDebugParameters(cmpDebugParameters, continuation);
         if (debugParametersResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return debugParametersResult;
         }
@@ -54,7 +54,7 @@ public final class ConsentManager {
         this.cmpWrapper = cmpWrapper;
     }
 
-    public ConsentManager(CmpWrapper cmpWrapper, int i, DefaultConstructorMarker defaultArgsMarker) {
+    public ConsentManager(CmpWrapper cmpWrapper, int i, DefaultConstructorMarker marker) {
         // When bit 0 of i is set, the wrapper comes from CmpWrapperProvider.INSTANCE instead of
         // the argument, which is how the no-argument constructor obtains one.
         this((i & 1) != 0 ? CmpWrapperProvider.INSTANCE.getWrapper() : cmpWrapper);

@@ -14,10 +14,10 @@ import kotlin.coroutines.Continuation;
 
 public interface CmpPresenter {
     @Nullable
-    Object prepareConsentInfo(@NotNull Activity activity, @NotNull Continuation continuationBase);
+    Object prepareConsentInfo(@NotNull Activity activity, @NotNull Continuation continuation);
 
     @Nullable
-    Object presentIfRequired(@NotNull Activity activity, @NotNull Continuation continuationBase);
+    Object presentIfRequired(@NotNull Activity activity, @NotNull Continuation continuation);
 
     /**
      * reset takes only a Context rather than an Activity, and it has no continuation, so it must
@@ -26,5 +26,5 @@ public interface CmpPresenter {
     void reset(@NotNull Context context);
 
     @Nullable
-    Object setDebugParameters(@Nullable CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuationBase);
+    Object setDebugParameters(@Nullable CmpDebugParameters cmpDebugParameters, @NotNull Continuation continuation);
 }
